@@ -1,0 +1,31 @@
+package uz.myid.android.sdk
+
+import android.net.Uri
+
+/**
+ * Reads the auth code from the redirect location header of a successful response.
+ */
+class AuthCodeExtractor(private val viewModel: IdentificationViewModel, private val duration: Double) : Function1<Success, Unit> {
+    override fun invoke(successResult: Success) {
+        val response = successResult.response
+        try {
+            val location = response.headers["location"]
+            val uri = Uri.parse(location)
+            // A missing code parameter gives an empty code, not an error.
+            val code = uri.getQueryParameter("code") ?: ""
+            viewModel.updateState(
+                authResult = true,
+                identificationResult = MyIdHttpResponse(
+                    data = AuthCodeResult(
+                        code, duration
+                    ), headers = response.headers, statusCode = response.statusCode
+                )
+            )
+        } catch (e: Throwable) {
+            // Any failure while reading the header or parsing the URI ends in an error state.
+            viewModel.updateState(
+                error = ErrorMapper.buildException("Code is empty", null)
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package uz.myid.android.sdk
+
+import android.widget.ImageView
+import uz.myid.android.sdk.presentation.auth.AuthScreen
+
+/**
+ * Finds the imgPoweredBy view on the auth screen each time it is invoked.
+ */
+internal class AuthPoweredByLookup(private val screen: AuthScreen) : () -> ImageView {
+    override fun invoke(): ImageView {
+        return screen.findViewById(R.id.imgPoweredBy)
+    }
+}

@@ -1,0 +1,13 @@
+package uz.myid.android.sdk
+
+internal class AuthStateUpdater(
+    private val state: IdentificationViewModel,
+) : (SuccessResult<Any?>) -> Unit {
+    override fun invoke(it: SuccessResult<Any?>) {
+        state.updateState(
+            authVisible = true,
+            imageUri = "",
+            show = it.response.data as Boolean? ?: false,
+        )
+    }
+}

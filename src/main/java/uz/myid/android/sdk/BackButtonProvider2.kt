@@ -1,0 +1,13 @@
+package uz.myid.android.sdk
+
+import android.widget.ImageButton
+import uz.myid.android.sdk.presentation.auth.AuthScreen
+
+/**
+ * Looks the view up on every call; null when it is absent.
+ */
+internal class BackButtonProvider2(private val screen: AuthScreen) : () -> ImageButton? {
+    override fun invoke(): ImageButton? {
+        return screen.findViewById(R.id.btnBack)
+    }
+}

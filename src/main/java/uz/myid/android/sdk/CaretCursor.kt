@@ -1,0 +1,27 @@
+package uz.myid.android.sdk
+
+open class CaretCursor(val caretString: CaretString, var position: Int) {
+    constructor(caretString: CaretString) : this(caretString, 0)
+
+    open fun isCaretMovable(): Boolean {
+        // Positive gravity lets the cursor reach caretPosition itself; negative gravity stops one
+        // before it.
+        return when (caretString.caretGravity) {
+            is PositiveState -> {
+                position <= caretString.caretPosition || (position == 0 && caretString.caretPosition == 0)
+            }
+            is NegativeState -> position < caretString.caretPosition
+        }
+    }
+
+    /**
+     * Returns the character at position and advances; at the end it returns null and position
+     * stays put.
+     */
+    fun nextChar(): Char? {
+        if (position >= caretString.string.length) {
+            return null
+        }
+        return caretString.string.toCharArray()[position].also { position++ }
+    }
+}

@@ -1,0 +1,12 @@
+package uz.myid.android.sdk
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collects this flow through a LongCollector wrapping collector, and suspends until the flow
+ * completes.
+ */
+suspend fun <T> Flow<T>.CollectFlow(collector: FlowCollector<T>) {
+    collect(LongCollector(collector))
+}

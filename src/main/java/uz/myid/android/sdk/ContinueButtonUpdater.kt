@@ -1,0 +1,13 @@
+package uz.myid.android.sdk
+
+import uz.myid.android.sdk.presentation.auth.AuthScreen
+
+/**
+ * Clicks, focus and long clicks all follow it.enabled, so a disabled button takes no input.
+ */
+fun ContinueButtonUpdater(it: AuthState, authActivity: AuthScreen) {
+    authActivity.btnContinue.isClickable = it.enabled
+    authActivity.btnContinue.isEnabled = it.enabled
+    authActivity.btnContinue.isFocusable = it.enabled
+    authActivity.btnContinue.isLongClickable = it.enabled
+}

@@ -1,0 +1,15 @@
+package uz.myid.android.sdk
+
+import android.app.Dialog
+
+class DialogHideAction(private val action: PassportAction, private val dialog: Dialog) : () -> Unit {
+
+    /**
+     * Runs the passport action first, then hides rather than dismisses the dialog.
+     */
+    override fun invoke() {
+        action.invoke()
+        dialog.hide()
+    }
+
+}

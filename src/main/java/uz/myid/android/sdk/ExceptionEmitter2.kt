@@ -1,0 +1,12 @@
+package uz.myid.android.sdk
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ExceptionEmitter2(private val collector: FlowCollector<Any?>) : suspend (MyIdErrorResponse) -> Unit {
+
+    override suspend fun invoke(item: MyIdErrorResponse) {
+        // Only the exception is kept and emitted wrapped in Failure.
+        collector.emit(Failure(item.exception))
+    }
+
+}

@@ -1,0 +1,37 @@
+package uz.myid.android.sdk
+
+import androidx.camera.core.ImageProxy
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import uz.myid.android.sdk.capture.MyIdException
+import uz.myid.android.sdk.presentation.identification.IdentificationScreen
+
+internal class ImageCaptureHandler(private val screen: IdentificationScreen, private val proxy: ImageProxy) {
+    suspend fun handle() {
+        // Saving runs on the IO dispatcher. A null bitmap means saving failed.
+        val bitmap = withContext(Dispatchers.IO, CaptureImageSaver(screen = screen, proxy = proxy))
+        if (bitmap != null) {
+            when {
+                // While the screen is locked, the bitmap is only presented and no event reaches
+                // the view model.
+                screen.isLocked -> screen.lifecycleScope.launch(
+                    block = ImageResultPresenter(screen = screen, bitmap = bitmap)
+                )
+                else -> {
+                    MyIdSettings.lastBitmap = bitmap
+                    // Delete failures are only printed, so the event below is still sent.
+                    runCatching { screen.deleteFile(MyIdSettings.errorMessage) }.onFailure { it.printStackTrace() }
+                    screen.viewModel.onEvent(event = SetBase64Params(screen = screen,bitmap = bitmap, tick = screen.sensorTick, null))
+                }
+            }
+        } else {
+            // This cast requires tempState to hold a MyIdException whenever saving returns null.
+            screen.showError(exception = screen.tempState.value as MyIdException)
+        }
+        // Both branches reach this line, so the frame is released and the camera can deliver the
+        // next one.
+        proxy.close()
+    }
+}

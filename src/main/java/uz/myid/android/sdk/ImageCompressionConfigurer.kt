@@ -1,0 +1,16 @@
+package uz.myid.android.sdk
+
+import android.util.Size
+
+internal class ImageCompressionConfigurer(
+    private val size: Size,
+) : (ItemList) -> Unit {
+
+    override fun invoke(builder: ItemList) {
+        // Steps are appended in this order, starting with downsampling to the given size.
+        builder.add(ImageDownsampler(size.width, size.height))
+        builder.add(DefaultConstraint())
+        builder.add(ImageFormatConverter(MyIdSettings.compressFormat))
+        builder.add(DimensionConstraint(10, 10, 10))
+    }
+}

@@ -1,0 +1,31 @@
+package uz.myid.android.sdk
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+internal class ImageProcessingTask(
+    private val skipDelay: Boolean,
+    private val viewModel: IdentificationViewModel,
+    private val password: String
+) {
+    suspend fun run() {
+        // Unless skipDelay is set, the first status check waits one second.
+        if (!skipDelay) {
+            delay(1000)
+        }
+        flow(
+            RequestStatusCheckFlow(
+                password = password,
+                imei = null,
+                client = viewModel.getClient()
+            )
+        )
+            .catch(ErrorEmitter3(null))
+            .flowOn(Dispatchers.IO)
+            .collectLatest(FlowCollectionJob(viewModel, password))
+    }
+}

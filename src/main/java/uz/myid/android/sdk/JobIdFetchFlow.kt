@@ -1,0 +1,26 @@
+package uz.myid.android.sdk
+
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.bodyAsText
+import kotlinx.coroutines.flow.FlowCollector
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Empty body, invalid JSON, a missing key and an empty job_id all emit null instead of throwing.
+ */
+suspend fun JobIdFetchFlow(collector: FlowCollector<Any?>, response: HttpResponse) {
+    val rawBody = response.bodyAsText()
+
+    val jobId: String? = try {
+        if (rawBody.isEmpty() || !FormatUtils.isJsonValid(rawBody)) {
+            null
+        } else {
+            JSONObject(rawBody).optString("job_id", "").ifEmpty { null }
+        }
+    } catch (e: JSONException) {
+        null
+    }
+
+    emitResponse(collector, jobId, response)
+}

@@ -1,0 +1,16 @@
+package uz.myid.android.sdk
+
+public abstract class NodeBase(private val parent: NodeBase?) {
+    public open fun peekToken(): InputMaskState? {
+        return null
+    }
+
+    public abstract fun matchChar(char: Char): InputMaskState?
+
+    public open fun getParent(): NodeBase {
+        // Throws on the root node, which has no parent.
+        return parent!!
+    }
+
+    abstract override fun toString(): String
+}

@@ -1,0 +1,46 @@
+package uz.myid.android.sdk
+
+import uz.myid.android.sdk.capture.model.MyIdResidentType
+import uz.myid.android.sdk.core.util.PassportHelper
+import uz.myid.android.sdk.presentation.auth.AuthScreen
+
+class PinflInputHandler(
+    private val screen: AuthScreen,
+) : (Boolean, String) -> Unit {
+    override fun invoke(
+        focused: Boolean,
+        formattedValue: String,
+    ) {
+        // Read before the event below updates the state, so the change check compares against the
+        // previous value.
+        val prev = screen.viewModel.state.value.passportData
+
+        fun hideCheckbox() {
+            screen.residencyCheckbox.hide()
+            MyIdSettings.hasResult = false
+            screen.updateInputPassportHint()
+        }
+        screen.viewModel.onEvent(ChangePassportData(formattedValue))
+        // Repeated callbacks with an unchanged value stop after re-sending the event.
+        if (formattedValue != prev) {
+            if (PassportHelper.isValidPinfl(formattedValue)) {
+                screen.inputDob.setText(PassportHelper.getDobFromPinfl(formattedValue))
+
+                // The checkbox shows only for a user-defined resident type while the field has
+                // focus.
+                val condition = if (MyIdSettings.residentType == MyIdResidentType.USER_DEFINED && focused) {
+                    true
+                } else {
+                    false
+                }
+                screen.residencyCheckbox.visibleIf(condition)
+            } else {
+                hideCheckbox()
+            }
+            // Focus moves to the birth date field only when this field is focused.
+            if (focused) {
+                screen.inputDob.requestFocus()
+            }
+        }
+    }
+}

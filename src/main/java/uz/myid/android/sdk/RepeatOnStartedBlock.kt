@@ -1,0 +1,20 @@
+package uz.myid.android.sdk
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
+
+class RepeatOnStartedBlock(
+    private val activity: AppCompatActivity,
+    private val block: suspend CoroutineScope.() -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * The scope argument is ignored. The block restarts on every STARTED, is cancelled below it,
+     * and this suspends until the activity is destroyed.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED, block)
+    }
+}

@@ -1,0 +1,20 @@
+package uz.myid.android.sdk
+
+/**
+ * Result Extensions for Chaining
+ */
+internal fun BasePlaceholder.onSuccess(callback: (SuccessResult<*>) -> Unit): BasePlaceholder {
+    if (this is SuccessResult<*>) {
+        callback(this)
+    }
+    return this
+}
+
+/**
+ * Returns Unit, so it must be the last call in a chain.
+ */
+internal fun BasePlaceholder.onFailure(callback: (Failure) -> Unit) {
+    if (this is Failure) {
+        callback(this)
+    }
+}

@@ -1,0 +1,8 @@
+package uz.myid.android.sdk
+
+object UploaderFactory : () -> EncryptedImageZipper {
+    /**
+     * Creates a new zipper on every call, so no instance is shared.
+     */
+    override fun invoke() = EncryptedImageZipper()
+}

@@ -1,0 +1,5 @@
+package uz.myid.android.sdk.data.request
+
+internal data class ForceReCaptchaRequest(
+    val clientId: String,
+)

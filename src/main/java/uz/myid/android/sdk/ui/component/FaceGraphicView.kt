@@ -1,0 +1,152 @@
+package uz.myid.android.sdk.ui.component
+
+import android.content.Context
+import android.graphics.RectF
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import com.google.mlkit.vision.face.Face
+import uz.myid.android.sdk.DetectionBoxView
+import uz.myid.android.sdk.FaceStateFeedbackLambda
+import uz.myid.android.sdk.HeadStraightTimer
+import uz.myid.android.sdk.LayoutParamsFactory
+import uz.myid.android.sdk.MyIdSettings
+import uz.myid.android.sdk.ProgressListener
+import uz.myid.android.sdk.ShapeOverlayView
+
+/**
+ * Camera overlay holding a shape overlay and the oval detection box; it throttles face checks and
+ * forwards hint and error messages to the progress listener.
+ */
+class FaceGraphicView : FrameLayout {
+
+    private val ovalViewLazy = lazy { DetectionBoxView(context) }
+    private val ovalView get() = ovalViewLazy.value
+
+    private lateinit var timer: HeadStraightTimer
+
+    constructor(context: Context) : super(context) {
+        removeAllViews()
+        // The overlay is added before the oval, so the oval draws on top of it.
+        addView(ShapeOverlayView(context).apply {
+            layoutParams = LayoutParamsFactory.createMatchParentParams(context)
+        })
+        addView(ovalView)
+        // The timer is created last in every constructor; showMessage cancels it, so it must exist
+        // before any message is shown.
+        timer = HeadStraightTimer(this)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        removeAllViews()
+        addView(ShapeOverlayView(context).apply {
+            layoutParams = LayoutParamsFactory.createMatchParentParams(context)
+        })
+        addView(ovalView)
+        timer = HeadStraightTimer(this)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(
+        context,
+        attrs,
+        defStyle
+    ) {
+        removeAllViews()
+        addView(ShapeOverlayView(context).apply {
+            layoutParams = LayoutParamsFactory.createMatchParentParams(context)
+        })
+        addView(ovalView)
+        timer = HeadStraightTimer(this)
+    }
+
+    var timedOut = false
+
+    var stateCode = 0
+    var lastDetectionTime = 0L
+    private var cameraListener: ProgressListener? = null
+
+    fun setCameraListener(listener: ProgressListener) {
+        cameraListener = listener
+        showHint()
+    }
+
+    fun processFace(face: Face, detectionBox: RectF) {
+        // Only check the face at most once every 250 ms
+        val now = System.currentTimeMillis()
+        // lastDetectionTime moves only when a frame is processed. Frames at 0, 100 and 260 ms: 0
+        // and 260 are checked and 100 is dropped. The first frame always passes because the start
+        // value is 0.
+        val shouldProcess = if (now - lastDetectionTime < 250) {
+            false
+        } else {
+            lastDetectionTime = now
+            true
+        }
+
+        if (shouldProcess) {
+            ovalView.checkDetectionBox(detectionBox, stateCode, FaceStateFeedbackLambda(this, face))
+        }
+    }
+
+    /**
+     * A null probability counts as 0, so the eye is treated as closed; exactly 0.5 counts as open.
+     */
+    fun isLeftEyeOpen(faceContour: Face): Boolean {
+        val value = 0.5f
+        return (faceContour.leftEyeOpenProbability ?: 0f) >= value
+    }
+
+    fun isRightEyeOpen(faceContour: Face): Boolean {
+        val value = 0.5f
+        return (faceContour.rightEyeOpenProbability ?: 0f) >= value
+    }
+
+    /**
+     * All three head angles must lie within -12..12, bounds included.
+     */
+    fun isFaceFrontal(face: Face): Boolean {
+        val limit = 12f
+        return (face.headEulerAngleX in -limit..limit
+                && face.headEulerAngleY in -limit..limit
+                && face.headEulerAngleZ in -limit..limit)
+    }
+
+    fun showHint() {
+        // Any language other than en or ru falls back to the Uzbek text.
+        val hint = when (MyIdSettings.locale.language) {
+            "en" -> "Make sure your face is in the dedicated space"
+            "ru" -> "Убедитесь, что Ваше лицо находится в выделенном пространстве"
+            else -> "Sizning yuzingiz belgilangan maydon ichida bo'lishini ta'minlang"
+        }
+        showMessage(hint, false)
+        cameraListener?.onComplete()
+    }
+
+    fun showMessage(message: String, showError: Boolean) {
+        // A non-error message resets the state code and timeout flag and stops the timer. An
+        // exception from cancel is printed and not rethrown.
+        if (!showError) {
+            stateCode = 0
+            timedOut = false
+            runCatching {
+                timer.cancel()
+            }.getOrElse {
+                it.printStackTrace()
+            }
+        }
+        // Non-error messages always report state code 0; error messages report whatever code is
+        // set at that moment.
+        cameraListener?.onProgress(message, stateCode)
+        ovalView.apply {
+            // The oval's flag is kept as the inverse of showError; redraw only when it changes
+            if ((!this.showError || showError) && (this.showError || !showError)) {
+                this.showError = !showError
+                postInvalidate()
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        var frameCounter = 0
+    }
+}
