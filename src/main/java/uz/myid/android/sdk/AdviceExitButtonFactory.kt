@@ -11,10 +11,7 @@ internal class AdviceExitButtonFactory(private val adviceView: AdviceView) : Fun
             context,
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            0,
-            20,
-            0,
-            104
+            marginTop = 20
         )
         setBackgroundResource(R.drawable.myid_shape_error_button_background_enabled)
         // The language is read once, when the button is built. Any language other than "en" or

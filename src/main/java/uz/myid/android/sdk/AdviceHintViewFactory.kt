@@ -19,8 +19,7 @@ internal class AdviceHintViewFactory(private val adviceView: AdviceView) : () ->
                 context,
                 width = LinearLayout.LayoutParams.MATCH_PARENT,
                 height = LinearLayout.LayoutParams.WRAP_CONTENT,
-                leftMargin = 24,
-                bottomMargin = 56
+                marginBottom = 24
             )
             typeface = ResourcesCompat.getFont(context, R.font.myid_bold)
             gravity = Gravity.CENTER_HORIZONTAL

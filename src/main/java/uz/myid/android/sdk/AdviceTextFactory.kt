@@ -12,17 +12,14 @@ import uz.myid.android.sdk.ui.component.AdviceView
  * Builds the advice text view. It starts GONE, so it takes no space until a caller makes it
  * visible.
  */
-class AdviceTextFactory(private val advice: AdviceView) : Function0<TextView> {
+internal class AdviceTextFactory(private val advice: AdviceView) : Function0<TextView> {
     override fun invoke(): TextView {
-        return advice.context.createMyIdTextView().apply {
-            layoutParams = params(
+        return advice.context.createDefaultTextView().apply {
+            layoutParams = createLinearParams(
                 context,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                0,
-                20,
-                0,
-                104
+                marginTop = 20
             )
             // The gap between a compound drawable and the text is 16 dp, converted to pixels for
             // the current display.

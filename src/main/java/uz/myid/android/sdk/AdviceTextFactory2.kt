@@ -18,10 +18,7 @@ internal class AdviceTextFactory2(private val adviceView: AdviceView) :
             context,
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            0,
-            20,
-            0,
-            104
+            marginTop = 20
         )
         typeface = ResourcesCompat.getFont(context, R.font.myid_medium)
         gravity = Gravity.CENTER_HORIZONTAL

@@ -8,7 +8,7 @@ class AdviceTimerUpdater(private val screen: IdentificationScreen) : suspend (Ti
     override suspend operator fun invoke(t: TimerState) {
         // A running timer with zero seconds left changes nothing until it reports finished.
         if (!t.finished && t.secondsRemaining > 0) {
-            val s = t.secondsRemaining.formatDuration()
+            val s = FormatUtils.formatDuration(t.secondsRemaining)
             screen.contentAdvice.apply {
                 buttonTryAgain.hide()
                 // The duration is passed again so that only it is shown in bold.
@@ -28,7 +28,7 @@ class AdviceTimerUpdater(private val screen: IdentificationScreen) : suspend (Ti
             }
             buttonTryAgain.show()
             // The counter is paused once the retry button is visible again.
-            screen.counter.onEvent(PauseTimerEvent)
+            screen.viewModel.onEvent(PauseTimerEvent.instance)
         }
     }
 

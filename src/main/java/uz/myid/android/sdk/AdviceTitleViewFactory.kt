@@ -17,8 +17,7 @@ internal class AdviceTitleViewFactory(private val adviceView: AdviceView) : () -
             layoutParams = createLinearParams(
                 context,
                 width = LinearLayout.LayoutParams.MATCH_PARENT,
-                height = LinearLayout.LayoutParams.WRAP_CONTENT,
-                bottomMargin = 120
+                height = LinearLayout.LayoutParams.WRAP_CONTENT
             )
             // Gap between the text and its compound drawable, converted from 16 dp to pixels.
             compoundDrawablePadding = UiUtils.dpToPx(context, 16)

@@ -5,8 +5,8 @@ import android.net.Uri
 /**
  * Reads the auth code from the redirect location header of a successful response.
  */
-class AuthCodeExtractor(private val viewModel: IdentificationViewModel, private val duration: Double) : Function1<Success, Unit> {
-    override fun invoke(successResult: Success) {
+internal class AuthCodeExtractor(private val viewModel: IdentificationViewModel, private val duration: Double) : Function1<SuccessResult<*>, Unit> {
+    override fun invoke(successResult: SuccessResult<*>) {
         val response = successResult.response
         try {
             val location = response.headers["location"]
@@ -14,9 +14,9 @@ class AuthCodeExtractor(private val viewModel: IdentificationViewModel, private 
             // A missing code parameter gives an empty code, not an error.
             val code = uri.getQueryParameter("code") ?: ""
             viewModel.updateState(
-                authResult = true,
-                identificationResult = MyIdHttpResponse(
-                    data = AuthCodeResult(
+                succeeded = true,
+                response = MyIdHttpResponse(
+                    data = MyIdResultModel(
                         code, duration
                     ), headers = response.headers, statusCode = response.statusCode
                 )
@@ -24,7 +24,7 @@ class AuthCodeExtractor(private val viewModel: IdentificationViewModel, private 
         } catch (e: Throwable) {
             // Any failure while reading the header or parsing the URI ends in an error state.
             viewModel.updateState(
-                error = ErrorMapper.buildException("Code is empty", null)
+                exception = ErrorMapper.buildException("Code is empty", null)
             )
         }
     }

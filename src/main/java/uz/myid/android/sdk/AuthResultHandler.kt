@@ -3,7 +3,7 @@ package uz.myid.android.sdk
 import androidx.activity.result.ActivityResult
 import uz.myid.android.sdk.presentation.auth.AuthScreen
 
-class AuthResultHandler(private val screen: AuthScreen) : Function1<ActivityResult, Unit> {
+internal class AuthResultHandler(private val screen: AuthScreen) : Function1<ActivityResult, Unit> {
     // These result codes end the flow and are passed on to the caller.
     override fun invoke(activityResult: ActivityResult) {
         // Any other code does nothing, so the screen stays open.

@@ -5,9 +5,7 @@ internal class AuthStateUpdater(
 ) : (SuccessResult<Any?>) -> Unit {
     override fun invoke(it: SuccessResult<Any?>) {
         state.updateState(
-            authVisible = true,
-            imageUri = "",
-            show = it.response.data as Boolean? ?: false,
+            frc = it.response.data as Boolean? ?: false,
         )
     }
 }

@@ -11,17 +11,17 @@ import io.ktor.http.HttpMethod
 import kotlinx.coroutines.flow.FlowCollector
 import uz.myid.android.sdk.capture.model.MyIdBuildMode
 
-public class AuthorizeClientRequest(
-    private val clientHolder: AuthRepository,
+internal class AuthorizeClientRequest(
+    private val clientHolder: ApiClient,
     private val oauth2Id: String,
     private val authorization: String
-) {
+) : suspend (FlowCollector<MyIdResult<*>>) -> Unit {
     /**
      * Sends an empty POST with oauth2_id as a query parameter and passes the response to handlers
      * that share the caller's collector.
      */
-    public suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        val response = clientHolder.getHttpClient().request {
+    override suspend operator fun invoke(collector: FlowCollector<MyIdResult<*>>) {
+        val response = clientHolder.httpClient.request {
             // DEBUG build mode sends the request to the dev host and every other mode to the
             // production host.
             url(
@@ -35,8 +35,8 @@ public class AuthorizeClientRequest(
             setBody(EmptyContent)
         }
 
-        onSuccess(response, BodyTextCollector(collector, null)).handleErrorResponse(
-            FlowCollectAction(collector, null)
+        ResponseHandler.onSuccess(response, BodyTextCollector(collector)).handleErrorResponse(
+            FlowCollectAction(collector)
         )
     }
 }

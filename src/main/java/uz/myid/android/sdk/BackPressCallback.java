@@ -15,7 +15,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
 
     @Override
     public final void handleOnBackPressed() {
-        boolean isSuccess = screen.captureAllowed;
+        boolean isSuccess = screen.getCaptureAllowed();
         // When captureAllowed is false, the press is consumed and nothing happens.
         if (isSuccess) {
             screen.finish();

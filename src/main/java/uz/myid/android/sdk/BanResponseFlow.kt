@@ -5,7 +5,7 @@ import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 
-suspend fun BanResponseFlow(collector: FlowCollector<Any?>, response: MyIdErrorResponse) {
+internal suspend fun BanResponseFlow(collector: FlowCollector<MyIdResult<*>>, response: MyIdErrorResponse) {
     // Only 429 responses are re-read; other errors emit their existing exception unchanged.
     val exception = if (response.httpResponse.status == HttpStatusCode.TooManyRequests) {
         val rawBody = response.httpResponse.bodyAsText()
@@ -15,7 +15,7 @@ suspend fun BanResponseFlow(collector: FlowCollector<Any?>, response: MyIdErrorR
             }
             val json = body?.let { JSONObject(it) }
             val ttl = json?.optLong("ttl", 0L) ?: 0L
-            // A positive ttl goes as text, e.g. ttl 30 gives "30"; otherwise the raw body.
+            // A positive ttl (seconds) goes as text, e.g. ttl 30 gives "30"; otherwise the raw body.
             ErrorMapper.buildException(if (ttl > 0) ttl.toString() else rawBody, 122)
         } catch (e: Throwable) {
             ErrorMapper.buildException("Ban parse error", null)

@@ -31,7 +31,7 @@ class CaptureImageSaver(private val context: Context, private val imageProxy: Im
             context = context,
             imageBytes = ByteArrayOutputStream().use {
                 // Quality 100 is the best setting for lossy formats and is ignored by PNG.
-                rotatedBitmap.compress(MyIdSettings.compressFormat, 100, it)
+                rotatedBitmap.compress(MyIdSettings.getCompressFormat(), 100, it)
                 it.toByteArray()
             })
 

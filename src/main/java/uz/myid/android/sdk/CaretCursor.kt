@@ -1,6 +1,6 @@
 package uz.myid.android.sdk
 
-open class CaretCursor(val caretString: CaretString, var position: Int) {
+internal open class CaretCursor(val caretString: CaretString, var position: Int) {
     constructor(caretString: CaretString) : this(caretString, 0)
 
     open fun isCaretMovable(): Boolean {
@@ -11,6 +11,7 @@ open class CaretCursor(val caretString: CaretString, var position: Int) {
                 position <= caretString.caretPosition || (position == 0 && caretString.caretPosition == 0)
             }
             is NegativeState -> position < caretString.caretPosition
+            else -> false
         }
     }
 

@@ -4,7 +4,7 @@ package uz.myid.android.sdk
  * Text with a caret index; caretGravity decides whether the caret may reach caretPosition (see
  * CaretCursor.isCaretMovable).
  */
-data class CaretString(
+internal data class CaretString(
     val string: String,
     val caretPosition: Int,
     val caretGravity: BooleanState

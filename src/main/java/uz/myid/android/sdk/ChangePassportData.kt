@@ -1,8 +1,8 @@
 package uz.myid.android.sdk
 
 /**
- * The Passport variant that carries the replacement passport data as one string.
+ * The InputEvent that carries the replacement passport data as one string.
  */
-data class ChangePassportData(
+internal data class ChangePassportData(
     val passportData: String
-) : Passport()
+) : InputEvent()

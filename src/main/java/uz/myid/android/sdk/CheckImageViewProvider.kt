@@ -4,12 +4,12 @@ import android.widget.ImageView
 import uz.myid.android.sdk.presentation.identification.FaceDetectionScreen
 
 /**
- * Looks the view up on every call; null when it is absent.
+ * Looks the view up on every call; the screen's layout must contain imgCheck.
  */
 internal class CheckImageViewProvider(
     private val screen: FaceDetectionScreen,
-) : () -> ImageView? {
-    override fun invoke(): ImageView? {
+) : () -> ImageView {
+    override fun invoke(): ImageView {
         return screen.findViewById(R.id.imgCheck)
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collects this flow through a LongCollector wrapping collector, and suspends until the flow
  * completes.
  */
-suspend fun <T> Flow<T>.CollectFlow(collector: FlowCollector<T>) {
+suspend fun Flow<Long>.CollectFlow(collector: FlowCollector<TimerState>) {
     collect(LongCollector(collector))
 }

@@ -22,12 +22,13 @@ internal suspend fun CountdownJob(countdown: StateHolder, seconds: Long) {
         .conflate() // allow the collector to process the latest value only
     flow { emitAll(ticks) }
         .onCompletion { cause ->
+            // Running to the end marks the timer finished; a cancelled countdown is reset.
             countdown.mutableState.value =
-                TimerState(0, cause != null)
+                TimerState(0, cause == null)
         }
         .collect { remainingSeconds ->
             // update the state with the remaining seconds
             countdown.mutableState.value =
-                TimerState(remainingSeconds, true)
+                TimerState(remainingSeconds, false)
         }
 }

@@ -16,7 +16,7 @@ internal class DateOfBirthViewFactory(
                 height = WRAP_CONTENT,
             )
             // Always uses the input's non-error text color.
-            setTextColor(view.textColor(error = false))
+            setTextColor(view.getTextColor(false))
             // English and Russian get their own label. Any other language gets the default label.
             text = when (MyIdSettings.locale.language) {
                 "en" -> "Date of birth"

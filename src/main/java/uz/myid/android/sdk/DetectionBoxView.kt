@@ -12,6 +12,8 @@ import uz.myid.android.sdk.capture.model.MyIdCameraShape
 internal class DetectionBoxView(context: Context, attrs: AttributeSet?, defStyle: Int) :
     View(context, attrs, defStyle) {
 
+    constructor(context: Context) : this(context, null, 0)
+
     var showError = true
     /**
      * Colours are resolved on first use, then kept for the view's life.

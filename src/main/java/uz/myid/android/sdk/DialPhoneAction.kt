@@ -6,7 +6,7 @@ import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
 internal class DialPhoneAction(private val screen: IdentificationScreen) : () -> Unit {
     override fun invoke() {
-        val phone = screen.supportPhone.value
+        val phone = screen.supportPhone
         try {
             val intent = Intent(Intent.ACTION_DIAL).apply {
                 // Spaces and plus signs are stripped, e.g. "+1 234 56" becomes "tel:123456".

@@ -2,7 +2,7 @@ package uz.myid.android.sdk
 
 import android.app.Dialog
 
-class DialogHideAction(private val action: PassportAction, private val dialog: Dialog) : () -> Unit {
+internal class DialogHideAction(private val action: PassportAction, private val dialog: Dialog) : () -> Unit {
 
     /**
      * Runs the passport action first, then hides rather than dismisses the dialog.

@@ -3,9 +3,9 @@ package uz.myid.android.sdk
 import uz.myid.android.sdk.core.util.DateHelper
 import uz.myid.android.sdk.presentation.auth.AuthScreen
 
-class DobErrorUpdater(private val screen: AuthScreen) : (Boolean) -> Unit {
+internal class DobErrorUpdater(private val screen: AuthScreen) : (Boolean) -> Unit {
     override fun invoke(isCorrect: Boolean) {
-        val dob = screen.viewModel.state.value.dateOfBirth
+        val dob = screen.viewModel.uiState.value.dateOfBirth
         // The checks run in order: empty, then format, then minimum age. The first failure picks
         // the message, and if every check passes the message is empty.
         val message = if (dob.isEmpty()) {

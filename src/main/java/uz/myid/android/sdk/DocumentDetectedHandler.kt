@@ -1,10 +1,10 @@
 package uz.myid.android.sdk
 
 /**
- * Passes the QR data and the photo string to the listener unchanged.
+ * Passes the scanned document (passport number or PINFL) and birth date to the listener unchanged.
  */
-internal class DocumentDetectedHandler(private val listener: DocumentDetectionListener) : (String, String) -> Unit {
-    override fun invoke(qrData: String, photo: String) {
-        listener.onDocumentDetected(qrData, photo)
+internal class DocumentDetectedHandler(private val listener: SdkMarker) : (String, String) -> Unit {
+    override fun invoke(document: String, birthDate: String) {
+        listener.onDocumentDetected(document, birthDate)
     }
 }

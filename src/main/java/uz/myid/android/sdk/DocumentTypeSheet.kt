@@ -9,7 +9,7 @@ import android.widget.TextView
 import uz.myid.android.sdk.presentation.auth.AuthScreen
 
 // Shows the bottom sheet for choosing the document type
-class DocumentTypeSheet(private val screen: AuthScreen) : () -> Unit {
+internal class DocumentTypeSheet(private val screen: AuthScreen) : () -> Unit {
 
     override fun invoke() {
         // Any failure while building or showing the sheet is only printed.

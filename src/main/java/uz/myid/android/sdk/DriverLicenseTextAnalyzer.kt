@@ -10,7 +10,7 @@ import uz.myid.android.sdk.core.mrz.MrzParser
 
 /**
  * Runs text recognition on frames and hands the joined block text to the driver licence parser.
- * The parser also gets MyIdSdk.minAge and a DocumentDetectedHandler for listener.
+ * The parser also gets MyIdSettings.minAge and a DocumentDetectedHandler for listener.
  */
 class DriverLicenseTextAnalyzer(private val listener: SdkMarker) :
     FrameAnalyzer() {
@@ -22,7 +22,7 @@ class DriverLicenseTextAnalyzer(private val listener: SdkMarker) :
     private val mrzParser = MrzParser()
 
     override fun stop() {
-        executor.shutdown.set(true)
+        analysisExecutor.cancelled.set(true)
         closed = true
         textRecognizer.close()
     }
@@ -38,6 +38,6 @@ class DriverLicenseTextAnalyzer(private val listener: SdkMarker) :
         // Only a Text result is expected here; any other type throws ClassCastException.
         val visionText = o as Text
         val s = visionText.textBlocks.joinToString("",transform = TextBlockJoiner)
-        mrzParser.parseDriverLicenseScannedText(s, MyIdSdk.minAge,DocumentDetectedHandler(listener))
+        mrzParser.parseDriverLicenseScannedText(s, MyIdSettings.minAge,DocumentDetectedHandler(listener))
     }
 }

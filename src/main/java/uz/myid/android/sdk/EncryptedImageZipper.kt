@@ -16,8 +16,13 @@ import net.lingala.zip4j.model.enums.EncryptionMethod
 
 internal class EncryptedImageZipper {
     private val httpClient: HttpClient by lazy {
-        getHttpClient()
+        HttpClientFactory()
     }
+
+    /**
+     * The client this zipper's requests (authorizationFlow, TinyUploadFlow) go through.
+     */
+    val client: HttpClient get() = httpClient
 
     /**
      * Any failure along the way returns null instead of throwing.
@@ -27,9 +32,10 @@ internal class EncryptedImageZipper {
         image: Bitmap?,
         password: String?
     ): ByteArray? = runCatching {
-        // Creating the temp file touches the disk, so it runs on the IO dispatcher.
+        // Creating the temp file touches the disk, so it runs on the IO dispatcher. Only its
+        // unique path is kept: zip4j creates the archive itself and rejects an empty file.
         val zipFile = withContext(Dispatchers.IO) {
-            TempZipFileCreator.create()
+            TempZipFileCreator()(this).apply { delete() }
         }
 
         val byteArray: ByteArray? = image?.let {

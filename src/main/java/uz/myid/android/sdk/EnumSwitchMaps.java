@@ -41,10 +41,10 @@ public abstract class EnumSwitchMaps {
         }
         $SwitchMap$uz$myid$android$sdk$capture$model$MyIdEntryType = entryTypeMapping;
 
-        // JPG is 1 and PNG is 2, and FRONT and BACK below map the same way.
+        // JPEG is 1 and PNG is 2, and FRONT and BACK below map the same way.
         int[] imageFormatMapping = new int[MyIdImageFormat.values().length];
         try {
-            imageFormatMapping[MyIdImageFormat.JPG.ordinal()] = 1;
+            imageFormatMapping[MyIdImageFormat.JPEG.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {

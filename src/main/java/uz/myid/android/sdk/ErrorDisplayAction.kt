@@ -6,6 +6,6 @@ internal class ErrorDisplayAction(private val viewModel: IdentificationViewModel
      * Passes the failure's exception to the view model as the error to show.
      */
     override fun invoke(failure: Failure) {
-        viewModel.updateState(showError = failure.myIdException)
+        viewModel.updateState(exception = failure.exception)
     }
 }

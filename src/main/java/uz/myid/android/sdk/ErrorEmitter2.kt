@@ -2,11 +2,11 @@ package uz.myid.android.sdk
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ErrorEmitter2 {
+internal class ErrorEmitter2 : suspend (FlowCollector<MyIdResult<*>>, Throwable) -> Unit {
     /**
      * Converts any throwable into a result and emits it to the given collector.
      */
-    suspend operator fun invoke(collector: FlowCollector<MyIdResult<*>>, throwable: Throwable) {
-        collector.emit(throwable.toMyIdResult())
+    override suspend operator fun invoke(collector: FlowCollector<MyIdResult<*>>, throwable: Throwable) {
+        collector.emit(ErrorMapper.toMyIdResult(throwable))
     }
 }

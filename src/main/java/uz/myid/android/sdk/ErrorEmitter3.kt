@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns a thrown error into a Result and emits it, so collectors receive failures as values.
  */
-class ErrorEmitter3 : suspend (FlowCollector<Result>, Throwable) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Result>, throwable: Throwable) {
-        collector.emit(ErrorMapper.toErrorResult(throwable))
+internal class ErrorEmitter3 : suspend (FlowCollector<MyIdResult<*>>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<MyIdResult<*>>, throwable: Throwable) {
+        collector.emit(ErrorMapper.toMyIdResult(throwable))
     }
 }

@@ -2,7 +2,7 @@ package uz.myid.android.sdk
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ErrorStateFlowLambda(private val collector: FlowCollector<Any?>) {
+internal class ErrorStateFlowLambda(private val collector: FlowCollector<MyIdResult<*>>) {
     suspend operator fun invoke(value: MyIdErrorResponse) {
         collector.emit(Failure(value.exception))
     }

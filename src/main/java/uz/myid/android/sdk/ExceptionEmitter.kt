@@ -2,7 +2,7 @@ package uz.myid.android.sdk
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ExceptionEmitter(private val collector: FlowCollector<MyIdResult<*>>) {
+internal class ExceptionEmitter(private val collector: FlowCollector<MyIdResult<*>>) {
     /**
      * Emits the error response's exception as a Failure result.
      */

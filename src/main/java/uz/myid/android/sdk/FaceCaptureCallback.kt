@@ -5,7 +5,10 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProxy
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import uz.myid.android.sdk.capture.MyIdResult
 import uz.myid.android.sdk.presentation.identification.FaceDetectionScreen
 
 /**
@@ -27,10 +30,36 @@ internal class FaceCaptureCallback(
         }
         
         /**
-         * Any capture error closes the screen with result code 103 and an empty Intent.
+         * Any capture error closes the screen with result code 103 and an empty Intent; the error
+         * is stored first, as the host's onError reads it from there.
          */
         override fun onError(e: ImageCaptureException) {
+            MyIdSettings.lastException = ErrorMapper.toMyIdResult(e).exception
             screen.setResult(103, Intent())
             screen.finish()
         }
     }
+
+/**
+ * Rotates, saves and compresses the captured face in MyIdSettings.getCompressFormat() and hands it
+ * to the host: result 100 with the photo in MyIdSettings.lastBitmap (read by
+ * MyIdResult.getGraphicFieldImageByType), or 20 ("Bad or blurry image") when no picture can be made
+ * from the frame.
+ *
+ * A face-only capture never reaches the server, so there is no authorization code and no face
+ * comparison: the result reports code "" and comparison 0.0.
+ */
+internal suspend fun processCapturedImage(screen: FaceDetectionScreen, imageProxy: ImageProxy) {
+    val bitmap = withContext(Dispatchers.IO, CaptureImageSaver(screen, imageProxy))
+    imageProxy.close()
+    if (bitmap != null) {
+        MyIdSettings.lastBitmap = bitmap
+        MyIdSettings.result = MyIdResult(code = "", comparison = 0.0)
+        // The saved original is no longer needed once the compressed photo is decoded.
+        runCatching { screen.deleteFile(MyIdSettings.errorMessage) }.onFailure { it.printStackTrace() }
+        screen.setResult(100, Intent())
+    } else {
+        screen.setResult(20, Intent())
+    }
+    screen.finish()
+}

@@ -9,7 +9,7 @@ import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.face.FaceDetectorOptions
 import uz.myid.android.sdk.ui.component.FaceGraphicView
 
-class FaceDetectionAnalyzer(private val faceGraphicView: FaceGraphicView) :
+class FaceDetectionAnalyzer(internal val faceGraphicView: FaceGraphicView) :
     FrameAnalyzer() {
     /**
      * The view size is read once, on the first result, and never refreshed; if the view has no
@@ -116,6 +116,6 @@ class FaceDetectionAnalyzer(private val faceGraphicView: FaceGraphicView) :
                 )
             } else RectF()
         // When the image size is unknown, an empty RectF is passed.
-        faceGraphicView.drawFace(face, offset)
+        faceGraphicView.processFace(face, offset)
     }
 }

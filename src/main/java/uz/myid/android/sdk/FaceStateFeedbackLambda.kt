@@ -10,11 +10,11 @@ internal class FaceStateFeedbackLambda(private val view: FaceGraphicView, privat
      * failing check shows its message, so moving a check changes which hint the user sees.
      */
     override fun invoke(inFrame: Boolean, tooFar: Boolean, tooClose: Boolean) {
-        val isStraight = view.isHeadStraight(face)
+        val isStraight = view.isFaceFrontal(face)
         val eyesOpen = view.isLeftEyeOpen(face) && view.isRightEyeOpen(face)
         when {
             tooFar -> view.showMessage(
-                text = when (MyIdSettings.locale.language) {
+                message = when (MyIdSettings.locale.language) {
                     "ru" -> "Подойдите ближе"
                     "en" -> "Come closer"
                     else -> "Kameraga yaqinroq keling"
@@ -22,7 +22,7 @@ internal class FaceStateFeedbackLambda(private val view: FaceGraphicView, privat
             )
 
             tooClose -> view.showMessage(
-                text = when (MyIdSettings.locale.language) {
+                message = when (MyIdSettings.locale.language) {
                     "ru" -> "Отойдите дальше"
                     "en" -> "Move away from camera"
                     else -> "Kameradan uzoqroq turing"
@@ -30,7 +30,7 @@ internal class FaceStateFeedbackLambda(private val view: FaceGraphicView, privat
             )
 
             !inFrame -> view.showMessage(
-                text = when (MyIdSettings.locale.language) {
+                message = when (MyIdSettings.locale.language) {
                     "ru" -> "Убедитесь, что Ваше лицо находится в выделенном пространстве"
                     "en" -> "Make sure your face is in the dedicated space"
                     else -> "Sizning yuzingiz belgilangan maydon ichida bo'lishini ta'minlang"
@@ -38,7 +38,7 @@ internal class FaceStateFeedbackLambda(private val view: FaceGraphicView, privat
             )
 
             !isStraight -> view.showMessage(
-                text = when (MyIdSettings.locale.language) {
+                message = when (MyIdSettings.locale.language) {
                     "ru" -> "Держите голову прямо"
                     "en" -> "Keep your head straight"
                     else -> "Boshingizni tekis tuting"
@@ -46,7 +46,7 @@ internal class FaceStateFeedbackLambda(private val view: FaceGraphicView, privat
             )
 
             !eyesOpen -> view.showMessage(
-                text = when (MyIdSettings.locale.language) {
+                message = when (MyIdSettings.locale.language) {
                     "ru" -> "Убедитесь, что Ваши глаза открыты"
                     "en" -> "Make sure your eyes are opened"
                     else -> "Ko'zlaringiz ochiq ekanligiga ishonch hosil qiling"

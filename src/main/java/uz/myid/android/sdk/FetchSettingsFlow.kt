@@ -9,6 +9,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.contentType
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 
 import uz.myid.android.sdk.capture.model.MyIdBuildMode
@@ -20,7 +21,7 @@ import uz.myid.android.sdk.data.request.ForceReCaptchaRequest
 internal fun FetchSettingsFlow(
     apiClient: ApiClient,
     clientId: String
-): Flow<Any?> = flow {
+): Flow<MyIdResult<*>> = flow {
     val response = apiClient.httpClient.post {
         // Only the debug build mode targets the dev host. Every other mode, release included,
         // posts to the production host.
@@ -30,18 +31,15 @@ internal fun FetchSettingsFlow(
         val request = ForceReCaptchaRequest(clientId)
         // An empty body is sent when the request can't be serialized
         val body = try {
-            JsonBody("client_id" to request.clientId).toString()
+            JsonObjectBuilder("client_id" to request.clientId).toString()
         } catch (e: Throwable) {
             ""
         }
         setBody(body)
     }
     // The value returned by onSuccess is what handleErrorResponse checks, so the two calls must
-    // stay in this order. Either one may emit.
-    val checked = ResponseHandler.onSuccess(response) {
-        emit(it)
-    }
-    ResponseHandler.handleErrorResponse(checked) {
-        emit(it)
-    }
+    // stay in this order. Either one may emit: the frc flag or the error as a Failure.
+    val collector: FlowCollector<MyIdResult<*>> = this
+    val checked = ResponseHandler.onSuccess(response, ResponseBodyFlow(collector))
+    ResponseHandler.handleErrorResponse(checked, ExceptionEmitter2(collector))
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Suspend adapter that passes an error response to ResponseHandler.handleResult along with this
  * collector.
  */
-public class FlowCollectAction(private val collector: FlowCollector<Any?>) : suspend (MyIdErrorResponse) -> Unit {
-    public override suspend operator fun invoke(myIdErrorResponse: MyIdErrorResponse) {
+internal class FlowCollectAction(private val collector: FlowCollector<MyIdResult<*>>) : suspend (MyIdErrorResponse) -> Unit {
+    override suspend operator fun invoke(myIdErrorResponse: MyIdErrorResponse) {
         ResponseHandler.handleResult(
             flowCollector = collector,
             response = myIdErrorResponse

@@ -1,6 +1,6 @@
 package uz.myid.android.sdk
 
-class FlowCollectionJob(
+internal class FlowCollectionJob(
     private val viewModel: IdentificationViewModel,
     private val query: String,
 ) : suspend (BasePlaceholder) -> Unit {

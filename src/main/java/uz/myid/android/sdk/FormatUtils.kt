@@ -94,6 +94,7 @@ object FormatUtils {
         return stringBuilder.toString()
     }
 
+    @JvmStatic
     fun isJsonValid(json: String?): Boolean {
         try {
             // Null is treated as an empty string, which neither parser accepts, so null returns

@@ -11,7 +11,7 @@ import com.google.mlkit.vision.common.InputImage
  * delivered on the main thread through analysisExecutor.
  */
 abstract class FrameAnalyzer {
-    val analysisExecutor = GuardedExecutor(TaskExecutors.MAIN_THREAD)
+    internal val analysisExecutor = GuardedExecutor(TaskExecutors.MAIN_THREAD)
     var imageWidth = 0f
     var imageHeight = 0f
     var closed = false
@@ -43,7 +43,15 @@ abstract class FrameAnalyzer {
             .addOnFailureListener(analysisExecutor) { onError(it) }
     }
 
-    abstract fun stop()
+    /**
+     * Drops results still queued on the executor and refuses further frames; analyzers that hold
+     * a detector close it after this.
+     */
+    open fun stop() {
+        analysisExecutor.cancelled.set(true)
+        closed = true
+    }
+
     abstract fun process(image: InputImage): Task<out Any>
     abstract fun onError(t: Throwable)
     abstract fun onResults(results: Any?, imageWidth: Float, imageHeight: Float)

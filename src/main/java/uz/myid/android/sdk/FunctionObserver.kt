@@ -26,6 +26,5 @@ internal class FunctionObserver(
             function(value)
         }
         
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
     }

@@ -11,7 +11,7 @@ internal class GuardedExecutor(
     private val executor: Executor,
 ) : Executor {
 
-    private val cancelled = AtomicBoolean()
+    val cancelled = AtomicBoolean()
 
     override fun execute(command: Runnable) {
         if (cancelled.get()) {

@@ -11,7 +11,7 @@ internal class HeadStraightTimer(private val view: FaceGraphicView) : CountDownT
     override fun onTick(millisUntilFinished: Long) {
         // Adds one interval before dividing. For example, 1400 ms left shows 2 and 700 ms left
         // shows 1.
-        view.secondsLeft = ((millisUntilFinished + 750) / 750).toInt()
+        view.stateCode = ((millisUntilFinished + 750) / 750).toInt()
         val text = when (MyIdSettings.locale.language) {
             "ru" -> "Держитесь ровно"
             "en" -> "Keep straight"
@@ -21,7 +21,7 @@ internal class HeadStraightTimer(private val view: FaceGraphicView) : CountDownT
     }
 
     override fun onFinish() {
-        view.secondsLeft = 0
+        view.stateCode = 0
         view.isTimerRunning = false
         // A failed cancel is only logged, so the listener still gets onCancel.
         try {
@@ -35,6 +35,6 @@ internal class HeadStraightTimer(private val view: FaceGraphicView) : CountDownT
             else -> "To'g'riga qarang"
         }
         view.showMessage(text, true)
-        view.listener?.onCancel()
+        view.cameraListener?.onCancel()
     }
 }

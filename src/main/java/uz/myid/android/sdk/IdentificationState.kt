@@ -11,5 +11,5 @@ internal data class IdentificationState(
     val exception: MyIdException? = null,
     val succeeded: Boolean = false,
     val frc: Boolean? = null,
-    val response: IdentificationResponse? = null
+    val response: MyIdHttpResponse? = null
 )

@@ -2,6 +2,7 @@ package uz.myid.android.sdk
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import uz.myid.android.sdk.capture.MyIdResult
@@ -10,9 +11,9 @@ import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 internal class IdentificationStateObserver(
     private val viewModel: IdentificationViewModel,
     private val screen: IdentificationScreen,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun observe() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest drops handling of an older state once a newer one arrives.
         viewModel.state.collectLatest { state ->
             screen.contentLoading.setMessage(state.loadingMessage)
@@ -28,7 +29,7 @@ internal class IdentificationStateObserver(
             if (state.succeeded) {
                 // A result is stored in MyIdSettings and returned with result code 100. Without
                 // one, the screen closes only when capture is allowed.
-                val result = state.response?.value as MyIdResultModel?
+                val result = state.response?.data as MyIdResultModel?
                 if (result != null) {
                     MyIdSettings.result = MyIdResult(result.code, result.comparison)
                     screen.apply {

@@ -8,8 +8,12 @@ import androidx.lifecycle.viewModelScope
 
 import java.util.UUID
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -37,7 +41,7 @@ internal class IdentificationViewModel : ViewModel() {
     /**
      * Countdown jobs are launched in countdown.coroutineScope, which is built from viewModelScope.
      */
-    private val countdown = StateHolder(viewModelScope)
+    val countdown = StateHolder(viewModelScope)
     val countdownState = countdown.state
 
     /**
@@ -51,7 +55,7 @@ internal class IdentificationViewModel : ViewModel() {
         exception: MyIdException? = null,
         succeeded: Boolean = false,
         frc: Boolean? = null,
-        response: IdentificationResponse? = null
+        response: MyIdHttpResponse? = null
     ) {
         mutableState.update { currentData ->
             currentData.copy(
@@ -65,7 +69,7 @@ internal class IdentificationViewModel : ViewModel() {
         }
     }
 
-    fun sendPhoto(context: Context, bitmap: Bitmap, sensorEventChangedCount: Int, rcToken: String) {
+    fun sendPhoto(context: Context, bitmap: Bitmap, sensorEventChangedCount: Int, rcToken: String?) {
         updateState(
             loading = true, loadingMessage = when (MyIdSettings.locale.language) {
                 "en" -> "Sending photo"
@@ -75,17 +79,25 @@ internal class IdentificationViewModel : ViewModel() {
         )
         // The upload runs in viewModelScope and is cancelled when this view model is cleared.
         viewModelScope.launch {
-            ImageUploadCollector(
+            JobSubmitter(
                 sensorEventChangedCount,
                 context,
                 bitmap,
                 rcToken,
                 this@IdentificationViewModel
-            )
+            ).submit()
         }
     }
 
     fun getClient() = clientLazy.value
+
+    /**
+     * The job was created: its id and X-Signature go on to the encrypted photo upload.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun handleResponse(context: Context, bitmap: Bitmap, map: Map<*, *>, response: SuccessResult<*>) {
+        UploadResponseHandler(this, context, bitmap, map as Map<String, String>)(response)
+    }
 
     fun showProgress(barcode: String, forceReCaptcha: Boolean) {
         updateState(
@@ -100,11 +112,11 @@ internal class IdentificationViewModel : ViewModel() {
                 forceReCaptcha,
                 this@IdentificationViewModel,
                 barcode
-            )
+            ).run()
         }
     }
 
-    fun onEvent(event: CountdownEvent) {
+    fun onEvent(event: TimerEvent) {
         when (event) {
             is SetPassportData -> {
                 val context = event.context
@@ -225,14 +237,21 @@ internal class IdentificationViewModel : ViewModel() {
                         else -> "Rasm yuborilmoqda"
                     }
                 )
+                // The OAuth2 authorization comes first: ImageSubmitter stores its oauth2_id in
+                // extraText and then calls sendPhoto, which creates the job.
                 viewModelScope.launch {
-                    ImageUploadCollector(
-                        sensorEventChangedCount,
-                        context,
-                        imageBitmap,
-                        rcToken,
-                        this@IdentificationViewModel
-                    )
+                    UploaderFactory().authorizationFlow(MyIdSettings.clientId)
+                        .catch(ErrorEmitter())
+                        .flowOn(Dispatchers.IO)
+                        .collectLatest(
+                            ImageSubmitter(
+                                this@IdentificationViewModel,
+                                context,
+                                imageBitmap,
+                                sensorEventChangedCount,
+                                rcToken
+                            )
+                        )
                 }
             }
 
@@ -250,9 +269,7 @@ internal class IdentificationViewModel : ViewModel() {
                 // This sets loading with an empty message and resets every other field to its
                 // default.
                 updateState(true, loadingMessage = "")
-                viewModelScope.launch {
-                    SessionFlowCollector(this@IdentificationViewModel)
-                }
+                viewModelScope.launch(block = SessionFlowCollector(this@IdentificationViewModel))
             }
 
             is PauseTimerEvent -> {

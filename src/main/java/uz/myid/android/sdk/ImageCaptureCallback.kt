@@ -12,12 +12,12 @@ class ImageCaptureCallback(private val screen: IdentificationScreen) : ImageCapt
         // Handling runs in the screen's lifecycle scope, so it is cancelled if the screen is
         // destroyed.
         screen.lifecycleScope.launch {
-            ImageCaptureHandler(screen, imageProxy).invoke(this)
+            ImageCaptureHandler(screen, imageProxy).handle()
         }
     }
 
     override fun onError(e: ImageCaptureException) {
-        // Shows the screen's own capture message; the exception's details are not used.
-        screen.showError(screen.captureException)
+        // Shows the "Bad or blurry image" advice (code 20); the exception's details are not used.
+        screen.showError(BadImageExceptionFactory())
     }
 }

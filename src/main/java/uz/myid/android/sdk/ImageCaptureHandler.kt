@@ -5,17 +5,16 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import uz.myid.android.sdk.capture.MyIdException
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
 internal class ImageCaptureHandler(private val screen: IdentificationScreen, private val proxy: ImageProxy) {
     suspend fun handle() {
         // Saving runs on the IO dispatcher. A null bitmap means saving failed.
-        val bitmap = withContext(Dispatchers.IO, CaptureImageSaver(screen = screen, proxy = proxy))
+        val bitmap = withContext(Dispatchers.IO, CaptureImageSaver(context = screen, imageProxy = proxy))
         if (bitmap != null) {
             when {
-                // While the screen is locked, the bitmap is only presented and no event reaches
-                // the view model.
+                // While the screen is locked (frc), ImageResultPresenter first gets a reCAPTCHA
+                // token and then sends the bitmap with it.
                 screen.isLocked -> screen.lifecycleScope.launch(
                     block = ImageResultPresenter(screen = screen, bitmap = bitmap)
                 )
@@ -27,8 +26,8 @@ internal class ImageCaptureHandler(private val screen: IdentificationScreen, pri
                 }
             }
         } else {
-            // This cast requires tempState to hold a MyIdException whenever saving returns null.
-            screen.showError(exception = screen.tempState.value as MyIdException)
+            // Saving failed: the "Bad or blurry image" advice (code 20).
+            screen.showError(exception = BadImageExceptionFactory())
         }
         // Both branches reach this line, so the frame is released and the camera can deliver the
         // next one.

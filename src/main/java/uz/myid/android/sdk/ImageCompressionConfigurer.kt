@@ -10,7 +10,7 @@ internal class ImageCompressionConfigurer(
         // Steps are appended in this order, starting with downsampling to the given size.
         builder.add(ImageDownsampler(size.width, size.height))
         builder.add(DefaultConstraint())
-        builder.add(ImageFormatConverter(MyIdSettings.compressFormat))
+        builder.add(ImageFormatConverter(MyIdSettings.getCompressFormat()))
         builder.add(DimensionConstraint(10, 10, 10))
     }
 }

@@ -2,15 +2,19 @@ package uz.myid.android.sdk
 
 import android.content.Context
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 
-class ImageCompressor(private val block: ItemList.() -> Unit, private val context: Context, private val imageFile: File) {
+class ImageCompressor(private val configurer: ItemList.() -> Unit, private val context: Context, private val imageFile: File) :
+    suspend (CoroutineScope) -> File {
+    override suspend fun invoke(scope: CoroutineScope): File = compress()
+
     fun compress(): File {
-        val list = ItemList().apply { block(this) }
+        val list = ItemList().apply { configurer(this) }
         val stringBuilder = StringBuilder()
         // The path is cacheDir/compressor/<name>. copyTo creates the parent folder.
-        val compressorFile = File(stringBuilder.append(context.cacheDir.path).append(ImageUtils.separator).append("compressor").append(ImageUtils.separator).append(imageFile.name).toString())
+        val compressorFile = File(stringBuilder.append(context.cacheDir.path).append(separator).append("compressor").append(separator).append(imageFile.name).toString())
         // Work runs on an overwritten copy, so imageFile stays untouched. Actions run in list
         // order, and each repeats resolve until isValid accepts the file.
-        return list.items.fold(imageFile.copyTo(compressorFile, overwrite = true)) { file, action -> var currentFile = file; while (!action.isValid(file = currentFile)) { currentFile = action.resolve(file = currentFile) }; currentFile }
+        return list.items.fold(imageFile.copyTo(compressorFile, overwrite = true)) { file, action -> var currentFile = file; while (!action.isValid(currentFile)) { currentFile = action.resolve(currentFile) }; currentFile }
     }
 }

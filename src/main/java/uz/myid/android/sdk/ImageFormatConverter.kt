@@ -13,6 +13,6 @@ class ImageFormatConverter(private val format: Bitmap.CompressFormat) : FileReso
     override fun resolve(imageFile: File): File {
         val bitmap: Bitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
         // Re-encodes at quality 100 after applying the file's rotation.
-        return saveImageFile(100, format, imageFile.rotateImage(bitmap), imageFile)
+        return saveBitmap(100, format, rotateBitmap(imageFile, bitmap), imageFile)
     }
 }

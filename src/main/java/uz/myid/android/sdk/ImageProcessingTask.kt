@@ -24,7 +24,7 @@ internal class ImageProcessingTask(
                 client = viewModel.getClient()
             )
         )
-            .catch(ErrorEmitter3(null))
+            .catch(ErrorEmitter())
             .flowOn(Dispatchers.IO)
             .collectLatest(FlowCollectionJob(viewModel, password))
     }

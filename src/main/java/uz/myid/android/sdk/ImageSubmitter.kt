@@ -4,14 +4,14 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 
-class ImageSubmitter(
+internal class ImageSubmitter(
     private val owner: IdentificationViewModel,
     private val context: Context,
     private val bitmap: Bitmap,
     private val quality: Int,
-    private val tag: String,
-) {
-    fun submit(input: BasePlaceholder) {
+    private val tag: String?,
+) : suspend (BasePlaceholder) -> Unit {
+    override suspend fun invoke(input: BasePlaceholder) {
         input.onSuccess {
             with(response) {
                 // Any failure while reading the redirect location or sending is reported as a missing OAuth ID
@@ -25,7 +25,7 @@ class ImageSubmitter(
                     // The photo is sent only after the ID has been stored.
                     owner.sendPhoto(context, bitmap, quality, tag)
                 } catch (e: Throwable) {
-                    owner.updateState(exception = createMyIdException("OAuth ID is empty", null))
+                    owner.updateState(exception = ErrorMapper.buildException("OAuth ID is empty", null))
                 }
             }
         }.onFailure {

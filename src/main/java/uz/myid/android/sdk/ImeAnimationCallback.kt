@@ -17,8 +17,8 @@ class ImeAnimationCallback(view: ImageView) :
     ): WindowInsetsCompat {
         // Keyboard height beyond the system bars, clamped at zero; the view shows only when that
         // is zero. Example: keyboard bottom 900, navigation bar 48 gives 852, so the view hides.
-        view.visible(
-            value = Insets.max(
+        view.setVisible(
+            Insets.max(
                 Insets.subtract(
                     insets.getInsets(WindowInsetsCompat.Type.ime()),
                     insets.getInsets(WindowInsetsCompat.Type.systemBars())

@@ -14,10 +14,10 @@ class InputEditText(
      * runs the base focus handling.
      */
     override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
-        inputView.titleView.setTextColor(inputView.getTextColor(focused))
-        inputView.titleView.setFontFromRes(if (focused) R.font.myid_medium else R.font.myid_regular)
+        inputView.tvTitle.setTextColor(inputView.getTextColor(focused))
+        inputView.tvTitle.setFontFromRes(if (focused) R.font.myid_medium else R.font.myid_regular)
 
-        inputView.inputLayout.background = inputView.getTextInputLayoutBackground(focused)
+        inputView.inputLayout.background = inputView.createBorderDrawable(focused)
 
         super.onFocusChanged(focused, direction, previouslyFocusedRect)
     }

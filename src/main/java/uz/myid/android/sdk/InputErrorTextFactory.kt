@@ -11,7 +11,7 @@ internal class InputErrorTextFactory(
     override fun invoke(): TextView {
         // Error label for an InputView, gray and 13sp. It starts GONE, so it takes no layout space
         // until shown.
-        return createMyIdTextView(view.context).apply {
+        return UiUtils.createMyIdTextView(view.context).apply {
             layoutParams = createLinearParams(
                 context,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -19,7 +19,7 @@ internal class InputErrorTextFactory(
                 8,
                 8
             )
-            setTextColor(resolveColor(context, R.color.myidColorGray))
+            setTextColor(UiUtils.resolveColor(context, R.color.myidColorGray))
             textSize = 13f
             visibility = View.GONE
         }

@@ -16,7 +16,7 @@ class InputRowFactory(private val inputView: InputView) : Function0<LinearLayout
             )
 
             orientation = LinearLayout.HORIZONTAL
-            background = InputView.createBackground(inputView, false)
+            background = inputView.createBorderDrawable(false)
             // Centring vertically keeps the field and the row's other children on one line.
             gravity = Gravity.CENTER_VERTICAL
         }

@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * Empty body, invalid JSON, a missing key and an empty job_id all emit null instead of throwing.
  */
-suspend fun JobIdFetchFlow(collector: FlowCollector<Any?>, response: HttpResponse) {
+internal suspend fun JobIdFetchFlow(collector: FlowCollector<MyIdResult<*>>, response: HttpResponse) {
     val rawBody = response.bodyAsText()
 
     val jobId: String? = try {
@@ -22,5 +22,5 @@ suspend fun JobIdFetchFlow(collector: FlowCollector<Any?>, response: HttpRespons
         null
     }
 
-    emitResponse(collector, jobId, response)
+    ResponseHandler.emitResponse(collector, jobId, response)
 }

@@ -14,11 +14,11 @@ import uz.myid.android.sdk.data.request.JobRequest
 import java.security.SecureRandom
 import kotlin.random.asKotlinRandom
 
-class JobSubmitter(
+internal class JobSubmitter(
     private val mode: Int,
     private val context: Context,
     private val photo: Bitmap,
-    private val token: String,
+    private val token: String?,
     private val source: IdentificationViewModel,
 ) {
     suspend fun submit() {
@@ -28,7 +28,7 @@ class JobSubmitter(
         val sdkHash = source.sdkHash
         val uniqueId = source.uniqueId ?: ""
         val model = Build.MODEL ?: "Unknown"
-        val deviceInfoObj = JobRequest.Device.DeviceDetails(model, isDeviceRooted(), DeviceInfo.manufacturer, "2.2.9")
+        val deviceInfoObj = JobRequest.Device.DeviceInfo(model, isDeviceRooted(), DeviceInfo.getManufacturer(), "2.2.9")
         val isRooted = isDeviceRooted()
         val isSdCard = DeviceInfo.isSharedFolderMounted()
         // An empty property becomes "-1", so an unset value is never read as "1" or "0" in the
@@ -112,7 +112,7 @@ class JobSubmitter(
         // catch sits before flowOn, so errors in the request flow are handled on IO. collectLatest
         // cancels an unfinished collector body when a newer value arrives.
         flow(CreateJobFlow(jobRequestObj, httpClient, headers))
-            .catch(ErrorEmitter4())
+            .catch(ErrorEmitter())
             .flowOn(Dispatchers.IO)
             .collectLatest(BitmapProcessingSuspendLambda(source, context, photo, headers))
     }

@@ -4,7 +4,7 @@ import io.jsonwebtoken.Jwts
 import kotlinx.coroutines.CoroutineScope
 import uz.myid.android.sdk.data.request.EncryptDataRequest
 
-class JweEncryptionTask(
+internal class JweEncryptionTask(
     private val content: String,
 ) : suspend (CoroutineScope) -> EncryptDataRequest {
     override suspend fun invoke(scope: CoroutineScope): EncryptDataRequest =

@@ -14,19 +14,20 @@ object LayoutParamsFactory {
         height: Int,
         marginStart: Int = 0,
         marginTop: Int = 0,
+        marginEnd: Int = 0,
         marginBottom: Int = 0,
     ): LinearLayout.LayoutParams {
         // Negative sizes (MATCH_PARENT, WRAP_CONTENT) are passed through unconverted
         return LinearLayout.LayoutParams(
-            if (width >= 0) dpToPx(context, width) else width,
-            if (height >= 0) dpToPx(context, height) else height
+            if (width >= 0) UiUtils.dpToPx(context, width) else width,
+            if (height >= 0) UiUtils.dpToPx(context, height) else height
         ).apply {
-            // Margins are converted from dp too. The end margin is always zero.
+            // Margins are converted from dp too.
             setMargins(
-                dpToPx(context, marginStart),
-                dpToPx(context, marginTop),
-                dpToPx(context, 0),
-                dpToPx(context, marginBottom)
+                UiUtils.dpToPx(context, marginStart),
+                UiUtils.dpToPx(context, marginTop),
+                UiUtils.dpToPx(context, marginEnd),
+                UiUtils.dpToPx(context, marginBottom)
             )
         }
     }
@@ -41,3 +42,27 @@ object LayoutParamsFactory {
         )
     }
 }
+
+/** Receiver form of [LayoutParamsFactory.createLinearParams]. */
+internal fun Context.createLinearParams(
+    width: Int,
+    height: Int,
+    marginStart: Int = 0,
+    marginTop: Int = 0,
+    marginEnd: Int = 0,
+    marginBottom: Int = 0,
+): LinearLayout.LayoutParams =
+    LayoutParamsFactory.createLinearParams(this, width, height, marginStart, marginTop, marginEnd, marginBottom)
+
+/** Top-level form of [LayoutParamsFactory.createLinearParams]. */
+@JvmName("createLinearParamsFor")
+internal fun createLinearParams(
+    context: Context,
+    width: Int,
+    height: Int,
+    marginStart: Int = 0,
+    marginTop: Int = 0,
+    marginEnd: Int = 0,
+    marginBottom: Int = 0,
+): LinearLayout.LayoutParams =
+    LayoutParamsFactory.createLinearParams(context, width, height, marginStart, marginTop, marginEnd, marginBottom)

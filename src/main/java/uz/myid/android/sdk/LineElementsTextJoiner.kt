@@ -4,7 +4,7 @@ import com.google.mlkit.vision.text.Text
 
 internal object LineElementsTextJoiner : Function1<Text.Line, String> {
     override fun invoke(line: Text.Line): String {
-        // Like LineElementsJoiner but uses ElementTextMapperAlt, again with no separator.
-        return line.elements.joinToString(separator = "", transform = ElementTextMapperAlt)
+        // Like LineElementsJoiner, again with no separator.
+        return line.elements.joinToString(separator = "", transform = ElementTextMapper)
     }
 }

@@ -13,8 +13,7 @@ internal class LoadingSpinnerFactory(private val view: LoadingView) : () -> Prog
             layoutParams = createLinearParams(
                 context,
                 width = 64,
-                height = 64,
-                bottomMargin = 120
+                height = 64
             )
             isIndeterminate = true
             indeterminateDrawable = ContextCompat.getDrawable(context, R.drawable.myid_shape_progress)

@@ -10,7 +10,7 @@ internal class LoadingTextViewFactory(private val loadingView: LoadingView) : ()
     override operator fun invoke(): TextView = UiUtils.createMyIdTextView(loadingView.context)
         .apply {
             // -1 and -2 are the platform MATCH_PARENT and WRAP_CONTENT values.
-            layoutParams = LayoutParamsFactory.createLinearParams(context, -1, -2, 0, 24, 0, 104)
+            layoutParams = LayoutParamsFactory.createLinearParams(context, -1, -2, marginTop = 24)
             typeface = ResourcesCompat.getFont(context, R.font.myid_medium)
             gravity = Gravity.CENTER
             setTextColor(Color.BLACK)

@@ -5,4 +5,4 @@ package uz.myid.android.sdk
  * @property mask [MaskFormatter]
  * @property affinity [Int]
  */
-data class MaskAffinity(val mask: MaskFormatter, val affinity: Int)
+internal data class MaskAffinity(val mask: MaskFormatter, @JvmField val affinity: Int)

@@ -4,7 +4,7 @@ package uz.myid.android.sdk
  * Parses a mask into a chain of nodes ending in EolTransition. Inside [] each char is a rule,
  * inside {} each char is optional, and elsewhere each char is a literal.
  */
-class MaskFormatParser(private val customNotations: List<*>) {
+internal class MaskFormatParser(private val customNotations: List<*>) {
 
     /**
      * Validates nesting, splits the mask into units, normalises each [] group and parses the
@@ -275,7 +275,7 @@ class MaskFormatParser(private val customNotations: List<*>) {
                             isOptionalChar = false,
                             lastChar = char,
                         ),
-                        ResetAction
+                        ResetAction.instance
                     )
                 }
                 'A' -> {
@@ -286,7 +286,7 @@ class MaskFormatParser(private val customNotations: List<*>) {
                             isOptionalChar = false,
                             lastChar = char,
                         ),
-                        LoadAction
+                        LoadAction.instance
                     )
                 }
                 '_' -> {
@@ -297,7 +297,7 @@ class MaskFormatParser(private val customNotations: List<*>) {
                             isOptionalChar = false,
                             lastChar = char,
                         ),
-                        IdleAction
+                        IdleAction.instance
                     )
                 }
                 '…' -> {
@@ -307,23 +307,23 @@ class MaskFormatParser(private val customNotations: List<*>) {
                     MaskCharNode(
                         when {
                             lastChar == '0' || lastChar == '9' -> {
-                                ResetAction
+                                ResetAction.instance
                             }
                             lastChar == 'A' || lastChar == 'a' -> {
-                                LoadAction
+                                LoadAction.instance
                             }
                             lastChar == '_' || lastChar == '-' -> {
-                                IdleAction
+                                IdleAction.instance
                             }
                             // A bare "[…]" with no class before it also gets IdleAction.
                             lastChar == '…' || lastChar == '[' -> {
-                                IdleAction
+                                IdleAction.instance
                             }
                             else -> {
                                 // Custom notations cannot be resolved here
                                 val iterator = customNotations.iterator()
                                 if (iterator.hasNext()) {
-                                    checkNotation(iterator.next())
+                                    NullCheck.requireNull(iterator.next())
                                     throw NullPointerException()
                                 }
                                 throw FormatError()
@@ -339,7 +339,7 @@ class MaskFormatParser(private val customNotations: List<*>) {
                             isOptionalChar = false,
                             lastChar = char,
                         ),
-                        condition = ViewC
+                        condition = ViewC.instance
                     )
                 }
                 'a' -> {
@@ -350,7 +350,7 @@ class MaskFormatParser(private val customNotations: List<*>) {
                             isOptionalChar = false,
                             lastChar = char,
                         ),
-                        condition = ViewB
+                        condition = ViewB.instance
                     )
                 }
                 '-' -> {
@@ -361,7 +361,7 @@ class MaskFormatParser(private val customNotations: List<*>) {
                             isOptionalChar = false,
                             lastChar = char,
                         ),
-                        condition = ViewA
+                        condition = ViewA.instance
                     )
                 }
                 else -> {
@@ -369,7 +369,7 @@ class MaskFormatParser(private val customNotations: List<*>) {
                     val iterator = customNotations.iterator()
                     // Any other char inside a [] group always ends in an exception.
                     if (iterator.hasNext()) {
-                        checkNotation(iterator.next())
+                        NullCheck.requireNull(iterator.next())
                         throw NullPointerException()
                     }
                     throw FormatError()

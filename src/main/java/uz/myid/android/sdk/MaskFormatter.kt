@@ -1,8 +1,12 @@
 package uz.myid.android.sdk
 
-open class MaskFormatter(format: String, customNotations: List<ValueTransformer>) {
+internal open class MaskFormatter(format: String, customNotations: List<ValueTransformer>) {
     companion object {
         val cache = HashMap<Any, Any>()
+
+        /** One compiled formatter per mask, kept for the life of the process. */
+        fun getOrCreate(format: String, customNotations: List<ValueTransformer>): MaskFormatter =
+            cache.getOrPut(format) { MaskFormatter(format, customNotations) } as MaskFormatter
 
         /**
          * Walks up through parents until it reaches an end-of-line node, a mask char (terminal
@@ -13,7 +17,7 @@ open class MaskFormatter(format: String, customNotations: List<ValueTransformer>
                 is EolTransition -> true
                 is MaskCharNode -> node.wrapped is InheritedTypeWrapper
                 is OptionalMaskNode -> false
-                else -> isTerminal(node.parent)
+                else -> isTerminal(node.getParent())
             }
         }
     }
@@ -73,7 +77,7 @@ open class MaskFormatter(format: String, customNotations: List<ValueTransformer>
         }
         // Appends fixed tokens until the mask needs real input, moving the caret past each
         // inserted placeholder.
-        while (text.caretGravity.shouldAutocomplete() && hasNext) {
+        while (text.caretGravity.isPositive() && hasNext) {
             val token2 = node.peekToken() ?: break
             node = token2.state
             resultText += token2.placeholder ?: ""
@@ -82,7 +86,7 @@ open class MaskFormatter(format: String, customNotations: List<ValueTransformer>
                 resultCaretPosition += 1
             }
         }
-        while (text.caretGravity.shouldDropAutocompleted() && !autocompletionStack.empty()) {
+        while (text.caretGravity.isNegative() && !autocompletionStack.empty()) {
             val pop = autocompletionStack.pop() as InputMaskState
             // If the caret is not at the end, only the caret moves back. Otherwise, trailing chars
             // that match the popped placeholder or separator are removed.

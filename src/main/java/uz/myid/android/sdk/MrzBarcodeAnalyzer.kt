@@ -11,7 +11,7 @@ import uz.myid.android.sdk.core.mrz.MrzParser
 /**
  * Scans QR and Aztec codes, then passes their combined text to the MRZ parser.
  */
-class MrzBarcodeAnalyzer(private val listener: MrzCallback) : FrameAnalyzer<List<Barcode>>() {
+class MrzBarcodeAnalyzer(private val listener: SdkMarker) : FrameAnalyzer() {
     private val scanner: BarcodeScanner =
         BarcodeScanning.getClient(
             BarcodeScannerOptions.Builder().setBarcodeFormats(
@@ -24,19 +24,21 @@ class MrzBarcodeAnalyzer(private val listener: MrzCallback) : FrameAnalyzer<List
     override fun process(inputImage: InputImage): Task<List<Barcode>> =
         scanner.process(inputImage)
 
-    override fun onResults(results: List<Barcode>, imageWidth: Float, imageHeight: Float) {
+    override fun onResults(results: Any?, imageWidth: Float, imageHeight: Float) {
+        // Only the barcode list of process() arrives here.
+        @Suppress("UNCHECKED_CAST") val barcodes = results as List<Barcode>
         // Barcodes without a raw value are skipped; the rest are joined with no separator, in
         // detection order.
         val textList = mutableListOf<String>()
-        results.forEach {
+        barcodes.forEach {
             it.rawValue?.let { text ->
                 textList.add(text)
             }
         }
         // The parser runs on every frame, including frames where no barcode was found.
         mrzParser.parseMrz(textList.joinToString(""),
-            SdkSettings.minAge,
-            DocumentDetectedHandler2(listener)
+            MyIdSettings.minAge,
+            DocumentDetectedHandler(listener)
         )
     }
 
@@ -47,8 +49,8 @@ class MrzBarcodeAnalyzer(private val listener: MrzCallback) : FrameAnalyzer<List
      * The shutdown flags are set before the scanner closes, marking the analyzer as stopped first.
      */
     override fun stop() {
-        executor.shutdown.set(true)
-        isShutdown = true
+        analysisExecutor.cancelled.set(true)
+        closed = true
         scanner.close()
     }
 }

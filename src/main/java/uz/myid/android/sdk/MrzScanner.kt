@@ -20,7 +20,8 @@ internal class MrzScanner(private val listener: SdkMarker) : FrameAnalyzer() {
 
     override fun onError(t: Throwable) {}
 
-    override fun onResults(results: Text, frameWidth: Float, frameHeight: Float) {
+    override fun onResults(results: Any?, frameWidth: Float, frameHeight: Float) {
+        results as Text
         val scannedText =
             results.textBlocks.joinToString("", transform = TextBlockLinesJoiner)
         mrzParser.parsePassportScannedText(

@@ -36,21 +36,21 @@ internal object MyIdSettings {
     var threshold: Float = 0.55f
 
     // ── SDK Config ──────────────────────────────────────────────
-    var buildMode: MyIdBuildMode = ConfigDefaults.buildMode
-    var entryType: MyIdEntryType = ConfigDefaults.entryType
-    var residentType: MyIdResidentType = ConfigDefaults.residentType
-    var locale: Locale = ConfigDefaults.locale
-    var cameraShape: MyIdCameraShape = ConfigDefaults.cameraShape
-    var cameraSelector: MyIdCameraSelector = ConfigDefaults.cameraSelector
-    var resolution: MyIdResolution = ConfigDefaults.resolution
-    var imageFormat: MyIdImageFormat = ConfigDefaults.imageFormat
-    var screenOrientation: MyIdScreenOrientation = ConfigDefaults.screenOrientation
-    var organizationDetails: MyIdOrganizationDetails = ConfigDefaults.organizationDetails
+    var buildMode: MyIdBuildMode = SdkDefaults.buildMode
+    var entryType: MyIdEntryType = SdkDefaults.entryType
+    var residentType: MyIdResidentType = SdkDefaults.residentType
+    var locale: Locale = SdkDefaults.locale
+    var cameraShape: MyIdCameraShape = SdkDefaults.cameraShape
+    var cameraSelector: MyIdCameraSelector = SdkDefaults.cameraSelector
+    var resolution: MyIdResolution = SdkDefaults.resolution
+    var imageFormat: MyIdImageFormat = SdkDefaults.imageFormat
+    var screenOrientation: MyIdScreenOrientation = SdkDefaults.screenOrientation
+    var organizationDetails: MyIdOrganizationDetails = SdkDefaults.organizationDetails
     var reCaptchaEnabled: Boolean = true
 
     // ── Runtime State ───────────────────────────────────────────
     var errorMessage: String = ""
-    var uiStyle: DocumentType = ConfigDefaults.uiStyle
+    var uiStyle: DocumentType = SdkDefaults.documentType
     var hasResult: Boolean = false
 
     // ── Result ──────────────────────────────────────────────────
@@ -82,7 +82,7 @@ internal object MyIdSettings {
         organizationDetails = config.organizationDetails
         reCaptchaEnabled = config.reCaptcha
         errorMessage = ""
-        uiStyle = ConfigDefaults.uiStyle
+        uiStyle = SdkDefaults.documentType
         hasResult = false
     }
 
@@ -91,23 +91,23 @@ internal object MyIdSettings {
         val isPortrait = context.resources.configuration.orientation ==
             Configuration.ORIENTATION_PORTRAIT
 
-        // VIDEO always uses the 480 size; IMAGE picks 480 or 720 by resolution.
+        // AUTH always uses the 480 size; FACE picks 480 or 720 by resolution.
         return when (entryType) {
-            MyIdEntryType.VIDEO -> {
+            MyIdEntryType.AUTH -> {
                 if (isPortrait) PreviewSizes.portrait480 else PreviewSizes.landscape480
             }
-            MyIdEntryType.IMAGE -> when (resolution) {
-                MyIdResolution.LOW -> if (isPortrait) PreviewSizes.portrait480 else PreviewSizes.landscape480
-                MyIdResolution.HIGH -> if (isPortrait) PreviewSizes.portrait720 else PreviewSizes.landscape720
+            MyIdEntryType.FACE -> when (resolution) {
+                MyIdResolution.RESOLUTION_480 -> if (isPortrait) PreviewSizes.portrait480 else PreviewSizes.landscape480
+                MyIdResolution.RESOLUTION_720 -> if (isPortrait) PreviewSizes.portrait720 else PreviewSizes.landscape720
             }
         }
     }
 
     fun getCompressFormat(): Bitmap.CompressFormat {
         return when (entryType) {
-            // VIDEO always encodes PNG; imageFormat applies only to IMAGE entry.
-            MyIdEntryType.VIDEO -> Bitmap.CompressFormat.PNG
-            MyIdEntryType.IMAGE -> when (imageFormat) {
+            // AUTH always encodes PNG; imageFormat applies only to FACE entry.
+            MyIdEntryType.AUTH -> Bitmap.CompressFormat.PNG
+            MyIdEntryType.FACE -> when (imageFormat) {
                 MyIdImageFormat.JPEG -> Bitmap.CompressFormat.JPEG
                 MyIdImageFormat.PNG -> Bitmap.CompressFormat.PNG
             }

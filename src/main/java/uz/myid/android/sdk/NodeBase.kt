@@ -1,6 +1,6 @@
 package uz.myid.android.sdk
 
-public abstract class NodeBase(private val parent: NodeBase?) {
+internal abstract class NodeBase(internal val parent: NodeBase?) {
     public open fun peekToken(): InputMaskState? {
         return null
     }

@@ -4,7 +4,7 @@ import uz.myid.android.sdk.capture.model.MyIdResidentType
 import uz.myid.android.sdk.core.util.PassportHelper
 import uz.myid.android.sdk.presentation.auth.AuthScreen
 
-class PinflInputHandler(
+internal class PinflInputHandler(
     private val screen: AuthScreen,
 ) : (Boolean, String) -> Unit {
     override fun invoke(
@@ -13,14 +13,14 @@ class PinflInputHandler(
     ) {
         // Read before the event below updates the state, so the change check compares against the
         // previous value.
-        val prev = screen.viewModel.state.value.passportData
+        val prev = screen.viewModel.uiState.value.passportData
 
         fun hideCheckbox() {
             screen.residencyCheckbox.hide()
             MyIdSettings.hasResult = false
             screen.updateInputPassportHint()
         }
-        screen.viewModel.onEvent(ChangePassportData(formattedValue))
+        screen.viewModel.handleEvent(ChangePassportData(formattedValue))
         // Repeated callbacks with an unchanged value stop after re-sending the event.
         if (formattedValue != prev) {
             if (PassportHelper.isValidPinfl(formattedValue)) {
@@ -33,7 +33,7 @@ class PinflInputHandler(
                 } else {
                     false
                 }
-                screen.residencyCheckbox.visibleIf(condition)
+                screen.residencyCheckbox.setVisible(condition)
             } else {
                 hideCheckbox()
             }

@@ -11,14 +11,14 @@ class QrScanLineAnimator(private val frame: QrFrameView) : ViewTreeObserver.OnGl
     override fun onGlobalLayout() {
         // Removed first so the animation starts only once, since this listener fires on every
         // layout pass.
-        QrFrameView.getContainer(frame).viewTreeObserver.removeOnGlobalLayoutListener(this)
+        frame.frameImage.viewTreeObserver.removeOnGlobalLayoutListener(this)
         // Needs the laid-out container height. The line sweeps from 16 dp below the top to 16 dp
         // above the bottom; for example, a height of 600 px at density 2 gives 32 to 568 px.
         ObjectAnimator.ofFloat(
-            QrFrameView.getScanLine(frame),
+            frame.scannerBar,
             "translationY",
             frame.context.dpToPx(16).toFloat(),
-            (QrFrameView.getContainer(frame).height - frame.context.dpToPx(16)).toFloat()
+            (frame.frameImage.height - frame.context.dpToPx(16)).toFloat()
         )
             .apply {
                 repeatMode = ValueAnimator.REVERSE

@@ -5,14 +5,14 @@ import io.ktor.client.statement.bodyAsText
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ResponseBodyCollector(
-    private val sourceCollector: FlowCollector<FlowResult<Any>>,
-) {
+    private val sourceCollector: FlowCollector<FlowResult<*>>,
+) : suspend (HttpResponse) -> Unit {
 
     /**
      * Reads the whole body as text, then hands it with the response to ResponseHandler for
      * emitting.
      */
-    suspend fun collect(response: HttpResponse) {
+    override suspend fun invoke(response: HttpResponse) {
         ResponseHandler.emitResponse(
             sourceCollector = sourceCollector,
             body = response.bodyAsText(),

@@ -4,8 +4,8 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 import kotlinx.coroutines.flow.FlowCollector
 
-class ResponseBodyCollector2(
-    private val outputCollector: FlowCollector<Any?>,
+internal class ResponseBodyCollector2(
+    private val outputCollector: FlowCollector<MyIdResult<*>>,
 ) : suspend (HttpResponse) -> Unit {
     /**
      * Reads the whole body as text, then hands it to the emitter along with the response.

@@ -24,10 +24,10 @@ internal suspend fun FlowCollector<MyIdResult<*>>.handleResult(n: MyIdErrorRespo
 }
 
 internal suspend fun <T> FlowCollector<MyIdResult<Any?>>.emitResponse(
-    t: T,
-    n: HttpResponse
+    result: T,
+    response: HttpResponse
 ) {
-    val httpResponse = MyIdHttpResponse(t, n.headers, n.status)
+    val httpResponse = MyIdHttpResponse(result, response.headers, response.status)
     emit(SuccessResult(httpResponse))
 }
 
@@ -77,6 +77,23 @@ internal suspend fun HttpResponse.handleErrorResponse(onError: suspend (MyIdErro
         }
     }
     return this
+}
+
+/**
+ * The same handlers in parameter form, for callers that name the response and collector.
+ */
+internal object ResponseHandler {
+    suspend fun <T> emitResponse(sourceCollector: FlowCollector<MyIdResult<Any?>>, body: T, response: HttpResponse) =
+        sourceCollector.emitResponse(body, response)
+
+    suspend fun onSuccess(response: HttpResponse, function: suspend (HttpResponse) -> Unit): HttpResponse =
+        response.onSuccess(function)
+
+    suspend fun handleErrorResponse(response: HttpResponse, onError: suspend (MyIdErrorResponse) -> Unit): HttpResponse =
+        response.handleErrorResponse(onError)
+
+    suspend fun handleResult(flowCollector: FlowCollector<MyIdResult<*>>, response: MyIdErrorResponse) =
+        flowCollector.handleResult(response)
 }
 
 /**

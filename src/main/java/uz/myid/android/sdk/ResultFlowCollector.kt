@@ -2,9 +2,9 @@ package uz.myid.android.sdk
 
 internal class ResultFlowCollector(
     private val viewModel: IdentificationViewModel,
-) {
+) : suspend (FlowResult<*>) -> Unit {
 
-    suspend fun collect(value: FlowResult<*>) {
+    override suspend fun invoke(value: FlowResult<*>) {
         // Success goes to AuthStateUpdater. Failure stores the exception in the view model.
         value.onSuccess(AuthStateUpdater(viewModel)).onFailure {
             viewModel.updateState(exception = this.exception)

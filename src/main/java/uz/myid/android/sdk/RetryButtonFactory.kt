@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import uz.myid.android.sdk.ui.component.AdviceView
 import uz.myid.android.sdk.ui.component.ButtonView
 
-class RetryButtonFactory(private val adviceView: AdviceView) : () -> ButtonView {
+internal class RetryButtonFactory(private val adviceView: AdviceView) : () -> ButtonView {
     override fun invoke(): ButtonView {
         return ButtonView(adviceView.context).apply {
             layoutParams = LayoutParamsFactory.createLinearParams(
-                context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 24,0, 104)
+                context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, marginTop = 24)
             // Any language other than English or Russian gets the last label.
             text = when (MyIdSettings.locale.language) {
                 "en" -> "Try again"

@@ -1,12 +1,15 @@
 package uz.myid.android.sdk
 
 // Applies the mask right to left by formatting the reversed text and reversing the result back.
-class ReversedMaskFormatter(format: String, customNotations: MutableList<Notation>) :
+internal class ReversedMaskFormatter(format: String, customNotations: MutableList<Notation>) :
     MaskFormatter(MaskParser.reversedFormat(format), customNotations) {
 
     companion object {
         @JvmField
         val cache = HashMap<String, ReversedMaskFormatter>()
+
+        fun getOrCreate(format: String, customNotations: List<Notation>): ReversedMaskFormatter =
+            cache.getOrPut(format) { ReversedMaskFormatter(format, customNotations.toMutableList()) }
     }
 
     /**

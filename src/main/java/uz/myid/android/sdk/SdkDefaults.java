@@ -54,7 +54,7 @@ public abstract class SdkDefaults {
         resolution = MyIdResolution.RESOLUTION_480;
         imageFormat = MyIdImageFormat.PNG;
         screenOrientation = MyIdScreenOrientation.PORTRAIT;
-        organizationDetails = new MyIdOrganizationDetails("700000000", null, 2, null);
+        organizationDetails = new MyIdOrganizationDetails("700000000", null);
     }
 
     /**

@@ -1,7 +1,11 @@
 package uz.myid.android.sdk;
 
+import androidx.annotation.NonNull;
+
 /**
- * Declares no methods; implementing it only tags a type.
+ * Receives what a document scanner read: the document (passport number or PINFL) and the birth
+ * date (dd.MM.yyyy).
  */
 public interface SdkMarker {
+    void onDocumentDetected(@NonNull String document, @NonNull String birthDate);
 }

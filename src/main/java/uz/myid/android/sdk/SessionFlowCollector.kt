@@ -4,19 +4,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class SessionFlowCollector(private val viewModel: IdentificationViewModel) : suspend (CoroutineScope) -> Unit {
+internal class SessionFlowCollector(private val viewModel: IdentificationViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The fetch runs on IO; upstream errors go to ErrorEmitter2, and collectLatest drops
         // unfinished handling when a newer item arrives.
-        flow(
-            FetchSettingsFlow(
-                clientId = MyIdSettings.clientId, body = null, client = viewModel.client
-            )
-        ).catch(ErrorEmitter2())
+        FetchSettingsFlow(
+            clientId = MyIdSettings.clientId, apiClient = viewModel.getClient()
+        ).catch(ErrorEmitter())
             .flowOn(Dispatchers.IO)
             .collectLatest(ResultFlowCollector(viewModel))
     }

@@ -1,20 +1,20 @@
 package uz.myid.android.sdk
 
-class SingleCharState(child: NodeBase, private val character: Char) : NodeBase(child) {
+internal class SingleCharState(next: NodeBase, private val char: Char) : NodeBase(next) {
 
     /**
      * Both branches move to the parent. Only a match passes the input char and true.
      */
     override fun matchChar(c: Char): InputMaskState =
-        if (character == c) {
+        if (char == c) {
             InputMaskState(parent!!, c, true, null)
         } else {
-            InputMaskState(parent!!, character, false, null)
+            InputMaskState(parent!!, char, false, null)
         }
 
     override fun peekToken(): InputMaskState =
-        InputMaskState(parent!!, character, false, null)
+        InputMaskState(parent!!, char, false, null)
 
     override fun toString(): String =
-        "" + character + " -> " + parent
+        "" + char + " -> " + parent
 }

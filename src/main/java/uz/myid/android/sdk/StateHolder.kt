@@ -9,8 +9,9 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * Holds timer state exposed read-only, starting from a default TimerState.
  */
-class StateHolder(private val coroutineScope: CoroutineScope) {
-    private val mutableState = MutableStateFlow(TimerState())
+class StateHolder(val coroutineScope: CoroutineScope) {
+    @JvmField
+    val mutableState = MutableStateFlow(TimerState())
     val state: StateFlow<TimerState> = mutableState.asStateFlow()
 
     /**

@@ -1,7 +1,7 @@
 package uz.myid.android.sdk
 
-class SubmitRequestLambda(private val repository: IdentificationViewModel, private val tag: String) {
-    operator fun invoke(result: FlowResult<Any>) {
+internal class SubmitRequestLambda(private val repository: IdentificationViewModel, private val tag: String) : suspend (FlowResult<*>) -> Unit {
+    override suspend operator fun invoke(result: FlowResult<*>) {
         // Success goes to ShowMessageAction with the tag, failure to ErrorStateReducer.
         result
             .onSuccess(ShowMessageAction(repository, tag))

@@ -11,11 +11,11 @@ internal class TextValueHandler(
 ) : Function2<Boolean, String, Unit> {
     override fun invoke(isFinished: Boolean, formattedValue: String) {
         // Read before the event, so the comparison below uses the value from before this edit.
-        val oldDate = screen.viewModel.state.value.dateOfBirth
-        screen.viewModel.onEvent(IdentityEvent.ChangeDateOfBirth(formattedValue))
+        val oldDate = screen.viewModel.uiState.value.dateOfBirth
+        screen.viewModel.handleEvent(ChangeDateOfBirth(formattedValue))
         // The keyboard closes only when a complete date differs from the stored one.
         if (formattedValue != oldDate && isFinished) {
-            hideKeyboard(screen)
+            screen.hideKeyboard()
             screen.inputDob.clearFocus()
         }
     }

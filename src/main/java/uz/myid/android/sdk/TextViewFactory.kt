@@ -12,14 +12,14 @@ import uz.myid.android.sdk.ui.component.AdviceView
  * Each call builds a new full-width TextView for AdviceView. It starts GONE, so the caller must
  * make it visible once text is set.
  */
-class TextViewFactory(private val view: AdviceView) : () -> TextView {
+internal class TextViewFactory(private val view: AdviceView) : () -> TextView {
     override fun invoke(): TextView {
         return UiUtils.createMyIdTextView(view.context).apply {
             layoutParams = LayoutParamsFactory.createLinearParams(
                 context,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                topLeftDp = 20
+                marginTop = 20
             )
             compoundDrawablePadding = UiUtils.dpToPx(context, 16)
             typeface = ResourcesCompat.getFont(context, R.font.myid_regular)

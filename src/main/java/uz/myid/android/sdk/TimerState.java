@@ -4,6 +4,14 @@ public final class TimerState {
     public final long secondsRemaining;
     public final boolean finished;
 
+    public TimerState() {
+        this(0L, false);
+    }
+
+    public TimerState(long secondsRemaining) {
+        this(secondsRemaining, false);
+    }
+
     public TimerState(long secondsRemaining, boolean finished) {
         this.secondsRemaining = secondsRemaining;
         this.finished = finished;

@@ -11,21 +11,22 @@ import io.ktor.http.HttpHeaders
 import kotlinx.coroutines.flow.FlowCollector
 import uz.myid.android.sdk.capture.model.MyIdBuildMode
 
-class TinyUploadFlow(
+internal class TinyUploadFlow(
     private val uploader: EncryptedImageZipper,
     private val context: Context,
     private val bitmap: Bitmap,
     private val fileName: String,
     private val fieldName: String,
-) : suspend (FlowCollector<Any?>) -> Unit {
+) : suspend (FlowCollector<MyIdResult<*>>) -> Unit {
     /**
      * Compresses and encrypts the bitmap, posts it as one multipart field, and routes the response
      * to the success and error emitters.
      */
-    override suspend fun invoke(collector: FlowCollector<Any?>) {
+    override suspend fun invoke(collector: FlowCollector<MyIdResult<*>>) {
         val compressed = uploader.compressAndEncrypt(context, bitmap, fileName)
+            ?: throw IllegalStateException("Image could not be compressed")
 
-        val client = uploader.getHttpClient()
+        val client = uploader.client
 
         // Debug builds target the dev host. Every other build mode uses the production host.
         val url =

@@ -7,13 +7,13 @@ import org.json.JSONException
 import org.json.JSONObject
 import uz.myid.android.sdk.data.response.AccessTokenResponse
 
-class TokenResponseParser(private val collector: FlowCollector<MyIdResult<*>>) {
-    suspend operator fun invoke(response: HttpResponse) {
+internal class TokenResponseParser(private val collector: FlowCollector<MyIdResult<*>>) : suspend (HttpResponse) -> Unit {
+    override suspend operator fun invoke(response: HttpResponse) {
         val responseString = response.bodyAsText()
 
         val tokenResponse = try {
             // Empty or non-JSON bodies give a null token response instead of an exception.
-            if (responseString.isNotEmpty() && responseString.isJsonValid()) {
+            if (responseString.isNotEmpty() && FormatUtils.isJsonValid(responseString)) {
                 val json = JSONObject(responseString)
 
                 // An empty string, or result_code -1, counts as missing and becomes null.
@@ -21,7 +21,7 @@ class TokenResponseParser(private val collector: FlowCollector<MyIdResult<*>>) {
                 AccessTokenResponse(
                     accessToken = json.optString("access_token", "").takeIf { it != "" },
                     tokenType = json.optString("token_type", "").takeIf { it != "" },
-                    comparisonValue = json.optDouble("comparison_value", 0.0),
+                    comparison = json.optDouble("comparison_value", 0.0),
                     resultNote = json.optString("result_note", "").takeIf { it != "" },
                     resultCode = json.optInt("result_code", -1).takeIf { it != -1 },
                 )

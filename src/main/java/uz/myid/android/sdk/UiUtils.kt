@@ -1,5 +1,3 @@
-@file:JvmName("UiUtils")
-
 package uz.myid.android.sdk
 
 import android.animation.AnimatorInflater
@@ -52,3 +50,17 @@ fun Context.createDefaultTextView(): TextView =
         setTextColor(Color.BLACK)
         textSize = 16f
     }
+
+/**
+ * Parameter forms of the extensions above, for callers that write `UiUtils.x(context, …)`.
+ */
+internal object UiUtils {
+    fun dpToPx(context: Context, dp: Int): Int = context.dpToPx(dp)
+
+    fun resolveColor(context: Context, @ColorRes colorResId: Int): Int = context.resolveColor(colorResId)
+
+    fun createMyIdTextView(context: Context): TextView = context.createDefaultTextView()
+
+    fun createCornerDrawable(context: Context, radiusDp: Int): GradientDrawable =
+        context.createCornerDrawable(radiusDp)
+}

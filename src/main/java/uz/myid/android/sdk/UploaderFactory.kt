@@ -1,6 +1,6 @@
 package uz.myid.android.sdk
 
-object UploaderFactory : () -> EncryptedImageZipper {
+internal object UploaderFactory : () -> EncryptedImageZipper {
     /**
      * Creates a new zipper on every call, so no instance is shared.
      */

@@ -19,7 +19,7 @@ open class MyIdClient {
      */
     private fun getIntent(activity: Activity, config: MyIdConfig): Intent {
         return when (config.entryType) {
-            MyIdEntryType.IDENTIFICATION_WITH_MRZ -> {
+            MyIdEntryType.AUTH -> {
                 // 1. Check passport SDK hash
                 if (PassportHelper.isValidSdkHash(config.sdkHash)) {
                     return Intent(activity, IdentificationScreen::class.java)
@@ -44,7 +44,7 @@ open class MyIdClient {
                 return Intent(activity, AuthScreen::class.java)
             }
 
-            MyIdEntryType.IDENTIFICATION_WITHOUT_MRZ -> {
+            MyIdEntryType.FACE -> {
                 // No hash, date or passport checks are made on this path.
                 return Intent(activity, FaceDetectionScreen::class.java)
             }

@@ -83,16 +83,16 @@ open class MyIdConfig(
         // Matches the fallback in withThreshold; assigning this public var directly skips the
         // range check and the rounding.
         var threshold = 0.55f
-        var buildMode = SdkDefaults.BUILD_MODE
-        var entryType = SdkDefaults.ENTRY_TYPE
-        var residency = SdkDefaults.RESIDENT_TYPE
-        var locale = SdkDefaults.LOCALE
-        var cameraShape = SdkDefaults.CAMERA_SHAPE
-        var cameraSelector = SdkDefaults.CAMERA_SELECTOR
-        var resolution = SdkDefaults.RESOLUTION
-        var imageFormat = SdkDefaults.IMAGE_FORMAT
-        var screenOrientation = SdkDefaults.SCREEN_ORIENTATION
-        var organizationDetails = SdkDefaults.ORGANIZATION_DETAILS
+        var buildMode = SdkDefaults.buildMode
+        var entryType = SdkDefaults.entryType
+        var residency = SdkDefaults.residentType
+        var locale = SdkDefaults.locale
+        var cameraShape = SdkDefaults.cameraShape
+        var cameraSelector = SdkDefaults.cameraSelector
+        var resolution = SdkDefaults.resolution
+        var imageFormat = SdkDefaults.imageFormat
+        var screenOrientation = SdkDefaults.screenOrientation
+        var organizationDetails = SdkDefaults.organizationDetails
         // reCaptcha stays on unless withReCaptcha(false) is called.
         var reCaptcha = true
 
@@ -138,7 +138,7 @@ open class MyIdConfig(
         fun withThreshold(value: Float): Builder = apply {
             // Only values from 0.5 to 0.99 inclusive are kept, rounded to two decimals: 0.876
             // gives round(87.6) = 88, so 0.88. Anything else, including NaN, becomes 0.55.
-            this.threshold = if (value >= 0.5 && value <= 0.99)
+            this.threshold = if (value >= 0.5f && value <= 0.99f)
                 (round(value * 10.0.pow(2)) / 10.0.pow(2)).toFloat()
             else 0.55f
         }
@@ -196,7 +196,7 @@ open class MyIdConfig(
             // Only an empty string is replaced by the default number; a null phone number stays
             // null.
             val phoneNumber =
-                if (value.phoneNumber?.isEmpty() == true) SdkDefaults.ORGANIZATION_DETAILS.phoneNumber
+                if (value.phoneNumber?.isEmpty() == true) SdkDefaults.organizationDetails.phoneNumber
                 else value.phoneNumber
             // Only phoneNumber and logo are copied into the stored object.
             this.organizationDetails =

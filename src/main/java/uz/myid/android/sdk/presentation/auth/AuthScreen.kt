@@ -12,7 +12,6 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import uz.myid.android.sdk.R
-import uz.myid.android.sdk.AuthInputCallback
 import uz.myid.android.sdk.AuthResultHandler
 import uz.myid.android.sdk.AuthScreenCloseAction
 import uz.myid.android.sdk.AuthStateCollector
@@ -20,11 +19,12 @@ import uz.myid.android.sdk.AuthToIdentificationAction
 import uz.myid.android.sdk.Base64ImageLoader
 import uz.myid.android.sdk.DobErrorUpdater
 import uz.myid.android.sdk.DocumentTypeSheet
-import uz.myid.android.sdk.EXTERNAL
+import uz.myid.android.sdk.MyIdSettings
 import uz.myid.android.sdk.ImeAnimationCallback
 import uz.myid.android.sdk.InputPassportFocusListener
 import uz.myid.android.sdk.InputViewModel
 import uz.myid.android.sdk.PinflInputHandler
+import uz.myid.android.sdk.TextValueHandler
 import uz.myid.android.sdk.WindowInsetsListener
 import uz.myid.android.sdk.capture.MyIdException
 import uz.myid.android.sdk.capture.model.MyIdResidentType
@@ -42,57 +42,57 @@ internal class AuthScreen : AppCompatActivity() {
      * These lookups run on first access and then stay cached, so none may be read before
      * setContentView in onCreate. An earlier read would cache a missing view.
      */
-    private val contentParent by lazy { findViewById<LinearLayout>(R.id.content_parent) }
-    private val btnBack by lazy { findViewById<ImageButton>(R.id.btn_back) }
+    private val contentParent by lazy { findViewById<LinearLayout>(R.id.contentParent) }
+    private val btnBack by lazy { findViewById<ImageButton>(R.id.btnBack) }
 
-    private val imgOrgLogo by lazy { findViewById<ImageView>(R.id.img_org_logo) }
-    private val tvTitle by lazy { findViewById<TextView>(R.id.tv_title) }
+    private val imgOrgLogo by lazy { findViewById<ImageView>(R.id.imgOrgLogo) }
+    private val tvTitle by lazy { findViewById<TextView>(R.id.tvTitle) }
 
-    val inputPassport by lazy { findViewById<InputView>(R.id.input_passport) }
-    val inputDob by lazy { findViewById<InputView>(R.id.input_dob) }
-    private val tvSubtitle by lazy { findViewById<InputView>(R.id.tv_subtitle) }
-    private val imgLogo by lazy { findViewById<InputView>(R.id.img_logo) }
-    val residencyCheckbox by lazy { findViewById<CheckBox>(R.id.residency_checkbox) }
+    val inputPassport by lazy { findViewById<InputView>(R.id.inputPassport) }
+    val inputDob by lazy { findViewById<InputView>(R.id.inputDob) }
+    val residencyCheckbox by lazy { findViewById<CheckBox>(R.id.residencyCheckbox) }
+    val tvErrorPassport by lazy { findViewById<TextView>(R.id.tvErrorPassport) }
+    val tvErrorDob by lazy { findViewById<TextView>(R.id.tvErrorDob) }
 
-    private val btnContinue by lazy { findViewById<ButtonView>(R.id.btn_continue) }
-    private val imgPoweredBy by lazy { findViewById<ImageView>(R.id.img_powered_by) }
+    val btnContinue by lazy { findViewById<ButtonView>(R.id.btnContinue) }
+    val imgPoweredBy by lazy { findViewById<ImageView>(R.id.imgPoweredBy) }
 
     val viewModel by viewModels<InputViewModel>()
     /**
      * This is created as a property initializer, so it is registered before the activity reaches
      * onStart.
      */
-    private val activityResultLauncher: ActivityResultLauncher<Intent> =
-        registerActivityResultLauncher(this, AuthResultHandler(this))
+    val activityResultLauncher: ActivityResultLauncher<Intent> =
+        registerActivityResultLauncher(AuthResultHandler(this))
 
     fun updateResidencyCheckbox() {
         // With USER_DEFINED, the non-resident flag is reset each time this runs, so the box starts
         // unchecked and the user must opt in.
-        if (EXTERNAL.residentType == MyIdResidentType.USER_DEFINED) {
-            EXTERNAL.hasResult = false
+        if (MyIdSettings.residentType == MyIdResidentType.USER_DEFINED) {
+            MyIdSettings.hasResult = false
         }
         // Any language other than "en" or "ru" falls back to the Uzbek text. The same rule applies
         // to every localized string here.
         residencyCheckbox.text =
-            if (EXTERNAL.locale.language == "en") "Non-resident"
-            else if (EXTERNAL.locale.language == "ru") "Нерезидент"
+            if (MyIdSettings.locale.language == "en") "Non-resident"
+            else if (MyIdSettings.locale.language == "ru") "Нерезидент"
             else "Norezident"
         // The checked state is set before the listener is attached, so the initial value does not
         // write hasResult or refresh the hint.
-        residencyCheckbox.isChecked = EXTERNAL.hasResult
+        residencyCheckbox.isChecked = MyIdSettings.hasResult
         residencyCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
-            EXTERNAL.hasResult = isChecked
+            MyIdSettings.hasResult = isChecked
             updateInputPassportHint()
         }
     }
 
     fun updateInputPassportHint() {
-        inputPassport.a(
-            if (EXTERNAL.locale.language == "en") "* Identification is carried out for non-resident's data"
-            else if (EXTERNAL.locale.language == "ru") "* Идентификация будет производиться по данным для нерезидента"
+        inputPassport.setHelperText(
+            if (MyIdSettings.locale.language == "en") "* Identification is carried out for non-resident's data"
+            else if (MyIdSettings.locale.language == "ru") "* Идентификация будет производиться по данным для нерезидента"
             else "* Identifikatsiya norezident ma'lumotlariga ko'ra amalga oshiriladi",
-            !(if (EXTERNAL.residentType == MyIdResidentType.USER_DEFINED) !EXTERNAL.hasResult
-            else EXTERNAL.residentType != MyIdResidentType.NON_RESIDENT)
+            !(if (MyIdSettings.residentType == MyIdResidentType.USER_DEFINED) !MyIdSettings.hasResult
+            else MyIdSettings.residentType != MyIdResidentType.NON_RESIDENT)
         )
     }
 
@@ -100,17 +100,17 @@ internal class AuthScreen : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.myid_auth)
 
-        requestedOrientation = EXTERNAL.getOrientationCode()
-        setBarsBlack(this)
+        requestedOrientation = MyIdSettings.getOrientationCode()
+        setBarsBlack()
 
         Base64ImageLoader.setEmbeddedImage(imgPoweredBy)
 
         // The checks run in this order, and only the first empty value is reported. Each one
         // stores the exception, returns result 103 and stops before any view is wired.
-        if (EXTERNAL.clientId.isEmpty()) {
-            EXTERNAL.lastException = MyIdException(
-                if (EXTERNAL.locale.language == "en") "Client ID should not be empty"
-                else if (EXTERNAL.locale.language == "ru") "Укажите идентификатор клиента"
+        if (MyIdSettings.clientId.isEmpty()) {
+            MyIdSettings.lastException = MyIdException(
+                if (MyIdSettings.locale.language == "en") "Client ID should not be empty"
+                else if (MyIdSettings.locale.language == "ru") "Укажите идентификатор клиента"
                 else "Mijoz identifikatorini kiriting",
                 103
             )
@@ -119,10 +119,10 @@ internal class AuthScreen : AppCompatActivity() {
             return
         }
 
-        if (EXTERNAL.passportData.isEmpty()) {
-            EXTERNAL.lastException = MyIdException(
-                if (EXTERNAL.locale.language == "en") "Client Hash should not be empty"
-                else if (EXTERNAL.locale.language == "ru") "Укажите Client Hash"
+        if (MyIdSettings.clientHash.isEmpty()) {
+            MyIdSettings.lastException = MyIdException(
+                if (MyIdSettings.locale.language == "en") "Client Hash should not be empty"
+                else if (MyIdSettings.locale.language == "ru") "Укажите Client Hash"
                 else "Client Hash-ni kiriting",
                 103
             )
@@ -131,10 +131,10 @@ internal class AuthScreen : AppCompatActivity() {
             return
         }
 
-        if (EXTERNAL.clientHashId.isEmpty()) {
-            EXTERNAL.lastException = MyIdException(
-                if (EXTERNAL.locale.language == "en") "Client Hash ID should not be empty"
-                else if (EXTERNAL.locale.language == "ru") "Укажите Client Hash Id"
+        if (MyIdSettings.clientHashId.isEmpty()) {
+            MyIdSettings.lastException = MyIdException(
+                if (MyIdSettings.locale.language == "en") "Client Hash ID should not be empty"
+                else if (MyIdSettings.locale.language == "ru") "Укажите Client Hash Id"
                 else "Client Hash ID-ni kiriting",
                 103
             )
@@ -144,7 +144,7 @@ internal class AuthScreen : AppCompatActivity() {
         }
 
         // If there is no logo, the image from the layout stays.
-        EXTERNAL.organizationDetails.getLogo()?.let {
+        MyIdSettings.organizationDetails.logo?.let {
             imgOrgLogo.setImageResource(it)
         }
 
@@ -163,57 +163,57 @@ internal class AuthScreen : AppCompatActivity() {
 
         btnBack.setOnClick(AuthScreenCloseAction(this))
         btnContinue.setText(
-            if (EXTERNAL.locale.language == "en") "Continue"
-            else if (EXTERNAL.locale.language == "ru") "Продолжить"
+            if (MyIdSettings.locale.language == "en") "Continue"
+            else if (MyIdSettings.locale.language == "ru") "Продолжить"
             else "Davom etish"
         )
         btnContinue.setOnClick(AuthToIdentificationAction(this))
 
         tvTitle.text =
-            if (EXTERNAL.locale.language == "en") "Login or register"
-            else if (EXTERNAL.locale.language == "ru") "Вход или регистрация"
+            if (MyIdSettings.locale.language == "en") "Login or register"
+            else if (MyIdSettings.locale.language == "ru") "Вход или регистрация"
             else "Kirish yoki ro'yxatdan o'tish"
 
         // Non-residents are identified by PIN only
-        val isPinflAuth = !(if (EXTERNAL.residentType == MyIdResidentType.USER_DEFINED) !EXTERNAL.hasResult
-        else EXTERNAL.residentType != MyIdResidentType.NON_RESIDENT)
-        inputPassport.a(
+        val isPinflAuth = !(if (MyIdSettings.residentType == MyIdResidentType.USER_DEFINED) !MyIdSettings.hasResult
+        else MyIdSettings.residentType != MyIdResidentType.NON_RESIDENT)
+        inputPassport.setTitleAndHint(
             if (isPinflAuth) {
-                if (EXTERNAL.locale.language == "en") "PIN"
-                else if (EXTERNAL.locale.language == "ru") "ПИНФЛ"
+                if (MyIdSettings.locale.language == "en") "PIN"
+                else if (MyIdSettings.locale.language == "ru") "ПИНФЛ"
                 else "JSHSHIR"
             } else {
-                if (EXTERNAL.locale.language == "en") "Serial and number of passport or PIN"
-                else if (EXTERNAL.locale.language == "ru") "Серия и номер паспорта или ПИНФЛ"
+                if (MyIdSettings.locale.language == "en") "Serial and number of passport or PIN"
+                else if (MyIdSettings.locale.language == "ru") "Серия и номер паспорта или ПИНФЛ"
                 else "Pasport seriyasi, raqami yoki JSHSHIR"
             },
             if (isPinflAuth) {
-                if (EXTERNAL.locale.language == "en") "PIN"
-                else if (EXTERNAL.locale.language == "ru") "ПИНФЛ"
+                if (MyIdSettings.locale.language == "en") "PIN"
+                else if (MyIdSettings.locale.language == "ru") "ПИНФЛ"
                 else "JSHSHIR"
             } else {
-                if (EXTERNAL.locale.language == "en") "AA1234567 | PIN"
-                else if (EXTERNAL.locale.language == "ru") "AA1234567 | ПИНФЛ"
+                if (MyIdSettings.locale.language == "en") "AA1234567 | PIN"
+                else if (MyIdSettings.locale.language == "ru") "AA1234567 | ПИНФЛ"
                 else "AA1234567 | JSHSHIR"
             }
         )
 
-        inputPassport.a(DocumentTypeSheet(this))
-        inputPassport.a(isPinflAuth, PinflInputHandler(this))
+        inputPassport.setTrailingClickListener(DocumentTypeSheet(this))
+        inputPassport.setFormatMask(isPinflAuth, PinflInputHandler(this))
         inputPassport.setFocusListener(InputPassportFocusListener(this))
         // This runs after the input is configured so the initial hint matches the current
         // residency mode.
         updateInputPassportHint()
 
-        inputDob.a(
-            if (EXTERNAL.locale.language == "en") "Date of birth"
-            else if (EXTERNAL.locale.language == "ru") "Дата рождения"
+        inputDob.setTitleAndHint(
+            if (MyIdSettings.locale.language == "en") "Date of birth"
+            else if (MyIdSettings.locale.language == "ru") "Дата рождения"
             else "Tug'ilgan kun",
-            if (EXTERNAL.locale.language == "en") "dd.mm.yyyy"
-            else if (EXTERNAL.locale.language == "ru") "дд.мм.гггг"
+            if (MyIdSettings.locale.language == "en") "dd.mm.yyyy"
+            else if (MyIdSettings.locale.language == "ru") "дд.мм.гггг"
             else "kk.oo.yyyy"
         )
-        inputDob.a(AuthInputCallback(this))
+        inputDob.setDateMask(TextValueHandler(this))
         inputDob.setFocusListener(DobErrorUpdater(this))
         // This must come after inputPassport is set up, because the checkbox listener refreshes
         // its hint.

@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.mlkit.common.MlKitException
 import uz.myid.android.sdk.Base64ImageLoader
 import uz.myid.android.sdk.DocumentDetectionViewModel
+import uz.myid.android.sdk.DocumentType
 import uz.myid.android.sdk.DriverLicenseTextAnalyzer
 import uz.myid.android.sdk.FrameAnalyzer
 import uz.myid.android.sdk.MrzBarcodeAnalyzer
@@ -48,7 +49,7 @@ class DocumentDetectionScreen : AppCompatActivity(), SdkMarker {
     val tvMessage by lazy { findViewById<TextView>(R.id.tvMessage) }
     val previewView by lazy { findViewById<PreviewView>(R.id.previewView) }
     val imgDocument by lazy { findViewById<ImageView>(R.id.imgDocument) }
-    val qrFrame by lazy { findViewById<ConstraintLayout>(R.id.qr_frame) }
+    val qrFrame by lazy { findViewById<ConstraintLayout>(R.id.qrFrame) }
     val imgPoweredBy by lazy { findViewById<ImageView>(R.id.imgPoweredBy) }
     val cameraSelector by lazy { CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build() }
 
@@ -83,7 +84,7 @@ class DocumentDetectionScreen : AppCompatActivity(), SdkMarker {
         hideKeyboard()
 
         when (MyIdSettings.uiStyle) {
-            UiStyle.QRCODE -> {
+            DocumentType.ID_CARD -> {
                 // Any language other than "en" or "ru" gets the Uzbek text; the same rule applies
                 // to every message here.
                 tvMessage.text = when (MyIdSettings.locale.language) {
@@ -94,7 +95,7 @@ class DocumentDetectionScreen : AppCompatActivity(), SdkMarker {
                 imgDocument.hide()
                 qrFrame.show()
             }
-            UiStyle.PASSPORT -> {
+            DocumentType.PASSPORT -> {
                 tvMessage.text = when (MyIdSettings.locale.language) {
                     "en" -> "Point your camera at the passport photo page"
                     "ru" -> "Наведите камеру к странице паспорта с фотографией"
@@ -104,7 +105,7 @@ class DocumentDetectionScreen : AppCompatActivity(), SdkMarker {
                 imgDocument.show()
                 qrFrame.hide()
             }
-            UiStyle.DRIVERLICENSE -> {
+            DocumentType.DRIVER_LICENSE -> {
                 tvMessage.text = when (MyIdSettings.locale.language) {
                     "en" -> "Point the camera at the driver's license"
                     "ru" -> "Наведите камеру телефона на водительское удостоверение"
@@ -185,7 +186,9 @@ class DocumentDetectionScreen : AppCompatActivity(), SdkMarker {
         super.onDestroy()
     }
 
-    fun startNext(pinfl: String, dob: String) {
+    override fun onDocumentDetected(document: String, birthDate: String) = startNext(document, birthDate)
+
+    fun startNext(document: String, birthDate: String) {
         // Later calls are ignored, even after identification returns, because the flag is never
         // reset.
         if (startedNext) return
@@ -193,8 +196,8 @@ class DocumentDetectionScreen : AppCompatActivity(), SdkMarker {
         // Stops frame analysis before the handoff so no further frames are processed.
         frameAnalyzer?.stop()
         val clientId = MyIdSettings.clientId
-        MyIdSettings.passportData = pinfl
-        MyIdSettings.dateOfBirth = dob
+        MyIdSettings.passportData = document
+        MyIdSettings.dateOfBirth = birthDate
         identificationLauncher.launch(Intent(this, IdentificationScreen::class.java))
     }
 
@@ -207,9 +210,9 @@ class DocumentDetectionScreen : AppCompatActivity(), SdkMarker {
         // If the analyzer cannot be created, analysis is not bound; the preview stays bound.
         frameAnalyzer = runCatching {
             when (MyIdSettings.uiStyle) {
-                UiStyle.PASSPORT -> MrzScanner(this)
-                UiStyle.QRCODE -> MrzBarcodeAnalyzer(this)
-                UiStyle.DRIVERLICENSE -> DriverLicenseTextAnalyzer(this)
+                DocumentType.PASSPORT -> MrzScanner(this)
+                DocumentType.ID_CARD -> MrzBarcodeAnalyzer(this)
+                DocumentType.DRIVER_LICENSE -> DriverLicenseTextAnalyzer(this)
             }
         }.getOrElse { return }
         imageAnalysis = ImageAnalysis.Builder()

@@ -80,17 +80,17 @@ class FaceDetectionScreen : AppCompatActivity(), ProgressListener {
 
     private var captureStarted: Boolean = false
 
-    private val orgLogoRes: Int? by lazy(LogoProvider.instance)
+    private val orgLogoRes: Int? by lazy(LogoProvider)
 
     /**
      * Registered while the activity is being constructed, so it exists before the activity is
      * started, as activity result launchers require.
      */
     private val permissionLauncher: ActivityResultLauncher<String> =
-        registerPermissionLauncher(this, FaceDetectionResultHandler(this))
+        registerPermissionLauncher(FaceDetectionResultHandler(this))
 
 
-    private fun startCamera() {
+    internal fun startCamera() {
         cameraController.run {
             bindToLifecycle(this@FaceDetectionScreen)
             cameraSelector = this@FaceDetectionScreen.cameraSelector

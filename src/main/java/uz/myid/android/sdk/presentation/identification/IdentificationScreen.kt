@@ -27,22 +27,27 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import com.google.android.recaptcha.Recaptcha
 import com.google.android.recaptcha.RecaptchaClient
 import com.google.mlkit.common.MlKitException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import uz.myid.android.sdk.BackPressCallback
 import uz.myid.android.sdk.DialPhoneAction
+import uz.myid.android.sdk.ErrorMapper
 import uz.myid.android.sdk.FaceDetectionAnalyzer
 import uz.myid.android.sdk.FinishIdentificationAction
+import uz.myid.android.sdk.FormatUtils
 import uz.myid.android.sdk.IdentificationCloseAction
 import uz.myid.android.sdk.IdentificationResultHandler
 import uz.myid.android.sdk.IdentificationStateCollector2
 import uz.myid.android.sdk.IdentificationStateObserver
 import uz.myid.android.sdk.IdentificationViewModel
+import uz.myid.android.sdk.LogoProvider
 import uz.myid.android.sdk.ImageCaptureCallback
-import uz.myid.android.sdk.LivenessAdviceModel
+import uz.myid.android.sdk.MyIdLivenessAdviceModel as LivenessAdviceModel
 import uz.myid.android.sdk.MyIdSettings
+import uz.myid.android.sdk.PhoneNumberProvider
 import uz.myid.android.sdk.ProgressListener
 import uz.myid.android.sdk.R
 import uz.myid.android.sdk.RepeatOnStartedBlock
@@ -57,9 +62,7 @@ import uz.myid.android.sdk.ui.component.FaceGraphicView
 import uz.myid.android.sdk.ui.component.LoadingView
 import uz.myid.android.sdk.capture.MyIdException
 import uz.myid.android.sdk.capture.model.MyIdCameraShape
-import uz.myid.android.sdk.asFormattedDurationMillis
 import uz.myid.android.sdk.boldSubstring
-import uz.myid.android.sdk.createMyIdException
 import uz.myid.android.sdk.hide
 import uz.myid.android.sdk.hideKeyboard
 import uz.myid.android.sdk.registerPermissionLauncher
@@ -74,20 +77,20 @@ import uz.myid.android.sdk.vibrate
 
 class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressListener {
 
-    val btnBack by lazy { findViewById<ImageButton>(R.id.btn_back) }
-    val imgOrgLogo by lazy { findViewById<ImageView>(R.id.img_org_logo) }
-    val imgPoweredBy by lazy { findViewById<ImageView>(R.id.img_powered_by) }
-    val tvMessage by lazy { findViewById<TextView>(R.id.tv_message) }
-    val previewView by lazy { findViewById<PreviewView>(R.id.preview_view) }
-    val graphicView by lazy { findViewById<FaceGraphicView>(R.id.graphic_view) }
-    val imgCheck by lazy { findViewById<ImageView>(R.id.img_check) }
+    val btnBack by lazy { findViewById<ImageButton>(R.id.btnBack) }
+    val imgOrgLogo by lazy { findViewById<ImageView>(R.id.imgOrgLogo) }
+    val imgPoweredBy by lazy { findViewById<ImageView>(R.id.imgPoweredBy) }
+    val tvMessage by lazy { findViewById<TextView>(R.id.tvMessage) }
+    val previewView by lazy { findViewById<PreviewView>(R.id.previewView) }
+    val graphicView by lazy { findViewById<FaceGraphicView>(R.id.graphicView) }
+    val imgCheck by lazy { findViewById<ImageView>(R.id.imgCheck) }
 
-    val contentPreview by lazy { findViewById<ConstraintLayout>(R.id.ll_content_preview) }
-    val contentAdvice by lazy { findViewById<AdviceView>(R.id.ll_content_advice) }
-    val contentLoading by lazy { findViewById<LoadingView>(R.id.ll_content_loading_image) }
+    val contentPreview by lazy { findViewById<ConstraintLayout>(R.id.contentPreview) }
+    internal val contentAdvice by lazy { findViewById<AdviceView>(R.id.contentAdvice) }
+    val contentLoading by lazy { findViewById<LoadingView>(R.id.contentLoading) }
 
     // ViewModels
-    val viewModel: IdentificationViewModel by viewModels()
+    internal val viewModel: IdentificationViewModel by viewModels()
 
     val cameraController by lazy { LifecycleCameraController(this) }
     val cameraSelector by lazy { CameraSelector.DEFAULT_FRONT_CAMERA }
@@ -105,8 +108,8 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
     /**
      * Read once, on first access, and then cached for the life of the activity.
      */
-    val supportPhone by lazy { MyIdSettings.organizationDetails.phoneNumber } // Телефон для поддержки
-    val orgLogoRes by lazy { MyIdSettings.organizationDetails.logoLoader.invoke() } // Логотип организации
+    val supportPhone by lazy(PhoneNumberProvider) // Телефон для поддержки
+    val orgLogoRes by lazy(LogoProvider) // Логотип организации
     /**
      * Captures lastException as it is at first access. Later changes to MyIdSettings are not seen.
      */
@@ -171,9 +174,9 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
 
         // With reCAPTCHA enabled the timer is stopped rather than reset.
         if (MyIdSettings.reCaptchaEnabled) {
-            viewModel.onEvent(StopTimerEvent)
+            viewModel.onEvent(StopTimerEvent.instance)
         } else {
-            viewModel.onEvent(ResetTimerEvent)
+            viewModel.onEvent(ResetTimerEvent.instance)
         }
 
         // Обработчик кнопки назад
@@ -322,11 +325,25 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
     fun resetUi() {
         capturing = false
         captureAllowed = true
-        viewModel.onEvent(ResetTimerEvent)
+        viewModel.onEvent(ResetTimerEvent.instance)
         graphicView.setCameraListener(this)
         contentLoading.hide()
         contentAdvice.hide()
         contentPreview.show()
+    }
+
+    /**
+     * Runs while the screen is locked by the settings' frc flag: gets the reCAPTCHA client whose
+     * token goes with the photo (ImageResultPresenter), then lets the user capture. Without a
+     * client the screen finishes with the error (result 103).
+     */
+    suspend fun checkRecaptchaForCapture() {
+        Recaptcha.getClient(application, RECAPTCHA_SITE_KEY)
+            .onSuccess {
+                recaptchaClient = it
+                resetUi()
+            }
+            .onFailure { showError(ErrorMapper.toMyIdResult(it).exception) }
     }
 
     /**
@@ -337,14 +354,13 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
         // or finish.
         captureAllowed = true
         // Code 122 means access is temporarily limited, and the exception message carries the wait
-        // time in milliseconds. A message of "600000" gives a 600000 ms countdown. A message of
-        // "abc", "0" or null parses to 0, which skips the advice screen and finishes with the
-        // error.
+        // time in seconds (the server's ttl). A message of "600" gives a 600 s countdown. A message
+        // of "abc" or "0" parses to 0, which skips the advice screen and finishes with the error.
         if (exception.code == 122) {
             // Доступ временно ограничен, в сообщении ошибки передаётся время ожидания
             val time = exception.message?.toLongOrNull() ?: 0L
             if (time > 0) {
-                val timeDisplay = time.asFormattedDurationMillis()
+                val timeDisplay = FormatUtils.formatDuration(time)
                 contentPreview.hide()
                 contentLoading.hide()
                 contentAdvice.apply {
@@ -394,7 +410,7 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
             }
             // Sent on both branches of the 122 case, just before returning, so the timer event
             // always follows the 122 handling.
-            viewModel.onEvent(ResetTimerEvent)
+            viewModel.onEvent(ResetTimerEvent.instance)
             return
         }
         val code = exception.code
@@ -576,7 +592,7 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
     fun finishWithMessage(message: String) {
         // Wraps a plain message with no cause so that the caller receives the same exception type
         // as from finishWithError.
-        MyIdSettings.lastException = createMyIdException(message, null)
+        MyIdSettings.lastException = ErrorMapper.buildException(message, null)
         setResult(103, Intent())
         finish()
     }
@@ -601,6 +617,13 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
         vibrate()
         faceAnalyzer?.stop()
         graphicView.clear()
+        contentLoading.setMessage(
+            when (MyIdSettings.locale.language) {
+                "en" -> "Capturing photo"
+                "ru" -> "Съемка фото"
+                else -> "Suratga olinmoqda"
+            }
+        )
         contentPreview.hide()
         contentAdvice.hide()
         contentLoading.show()
@@ -629,5 +652,8 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
     companion object {
         @JvmField
         var counter = 0
+
+        /** The reCAPTCHA key the library's tokens are issued for; one key for every host app. */
+        const val RECAPTCHA_SITE_KEY = "myid-sdk-android"
     }
 }

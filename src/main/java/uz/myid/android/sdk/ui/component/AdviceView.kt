@@ -43,11 +43,7 @@ internal class AdviceView : NestedScrollView {
             LinearLayout(context).apply {
                 layoutParams = context.createLinearParams(
                     MATCH_PARENT,
-                    WRAP_CONTENT,
-                    0,
-                    0,
-                    0,
-                    120
+                    WRAP_CONTENT
                 )
                 // Lets children draw into the 20 dp padding, so the card's elevation shadow is not
                 // cut off at the padding edge.
@@ -75,10 +71,7 @@ internal class AdviceView : NestedScrollView {
                         layoutParams = context.createLinearParams(
                             MATCH_PARENT,
                             WRAP_CONTENT,
-                            0,
-                            24,
-                            0,
-                            104
+                            marginTop = 24
                         )
                         // Corner radius and the 16 dp side padding below are narrower than the
                         // outer column's 20 dp, so the card's content sits inset from its rounded
@@ -111,11 +104,7 @@ internal class AdviceView : NestedScrollView {
                             ImageView(context).apply {
                                 layoutParams = context.createLinearParams(
                                     WRAP_CONTENT,
-                                    WRAP_CONTENT,
-                                    0,
-                                    0,
-                                    0,
-                                    120
+                                    WRAP_CONTENT
                                 )
                                 setBackgroundColor(Color.TRANSPARENT)
                                 setImageResource(R.drawable.myid_icon_call)
@@ -133,10 +122,7 @@ internal class AdviceView : NestedScrollView {
                                 layoutParams = context.createLinearParams(
                                     1,
                                     MATCH_PARENT,
-                                    12,
-                                    0,
-                                    0,
-                                    112
+                                    marginStart = 12
                                 )
                                 setBackgroundColor(context.resolveColor(R.color.myidColorPrimary))
                             }
@@ -159,11 +145,7 @@ internal class AdviceView : NestedScrollView {
             LinearLayout(context).apply {
                 layoutParams = context.createLinearParams(
                     MATCH_PARENT,
-                    WRAP_CONTENT,
-                    0,
-                    0,
-                    0,
-                    120
+                    WRAP_CONTENT
                 )
                 clipToPadding = false
                 gravity = Gravity.CENTER_HORIZONTAL
@@ -181,10 +163,7 @@ internal class AdviceView : NestedScrollView {
                         layoutParams = context.createLinearParams(
                             MATCH_PARENT,
                             WRAP_CONTENT,
-                            0,
-                            24,
-                            0,
-                            104
+                            marginTop = 24
                         )
                         background = context.createCornerDrawable(16)
                         elevation = 8.0f
@@ -210,11 +189,7 @@ internal class AdviceView : NestedScrollView {
                             ImageView(context).apply {
                                 layoutParams = context.createLinearParams(
                                     WRAP_CONTENT,
-                                    WRAP_CONTENT,
-                                    0,
-                                    0,
-                                    0,
-                                    120
+                                    WRAP_CONTENT
                                 )
                                 setBackgroundColor(Color.TRANSPARENT)
                                 setImageResource(R.drawable.myid_icon_call)
@@ -228,10 +203,7 @@ internal class AdviceView : NestedScrollView {
                                 layoutParams = context.createLinearParams(
                                     1,
                                     MATCH_PARENT,
-                                    12,
-                                    0,
-                                    0,
-                                    112
+                                    marginStart = 12
                                 )
                                 setBackgroundColor(context.resolveColor(R.color.myidColorPrimary))
                             }
@@ -257,11 +229,7 @@ internal class AdviceView : NestedScrollView {
             LinearLayout(context).apply {
                 layoutParams = context.createLinearParams(
                     MATCH_PARENT,
-                    WRAP_CONTENT,
-                    0,
-                    0,
-                    0,
-                    120
+                    WRAP_CONTENT
                 )
                 clipToPadding = false
                 gravity = Gravity.CENTER_HORIZONTAL
@@ -279,10 +247,7 @@ internal class AdviceView : NestedScrollView {
                         layoutParams = context.createLinearParams(
                             MATCH_PARENT,
                             WRAP_CONTENT,
-                            0,
-                            24,
-                            0,
-                            104
+                            marginTop = 24
                         )
                         background = context.createCornerDrawable(16)
                         elevation = 8.0f
@@ -308,11 +273,7 @@ internal class AdviceView : NestedScrollView {
                             ImageView(context).apply {
                                 layoutParams = context.createLinearParams(
                                     WRAP_CONTENT,
-                                    WRAP_CONTENT,
-                                    0,
-                                    0,
-                                    0,
-                                    120
+                                    WRAP_CONTENT
                                 )
                                 setBackgroundColor(Color.TRANSPARENT)
                                 setImageResource(R.drawable.myid_icon_call)
@@ -326,10 +287,7 @@ internal class AdviceView : NestedScrollView {
                                 layoutParams = context.createLinearParams(
                                     1,
                                     MATCH_PARENT,
-                                    12,
-                                    0,
-                                    0,
-                                    112
+                                    marginStart = 12
                                 )
                                 setBackgroundColor(context.resolveColor(R.color.myidColorPrimary))
                             }

@@ -22,7 +22,7 @@ class FaceGraphicView : FrameLayout {
     private val ovalViewLazy = lazy { DetectionBoxView(context) }
     private val ovalView get() = ovalViewLazy.value
 
-    private lateinit var timer: HeadStraightTimer
+    internal lateinit var timer: HeadStraightTimer
 
     constructor(context: Context) : super(context) {
         removeAllViews()
@@ -58,11 +58,11 @@ class FaceGraphicView : FrameLayout {
         timer = HeadStraightTimer(this)
     }
 
-    var timedOut = false
+    var isTimerRunning = false
 
     var stateCode = 0
     var lastDetectionTime = 0L
-    private var cameraListener: ProgressListener? = null
+    internal var cameraListener: ProgressListener? = null
 
     fun setCameraListener(listener: ProgressListener) {
         cameraListener = listener
@@ -110,6 +110,15 @@ class FaceGraphicView : FrameLayout {
                 && face.headEulerAngleZ in -limit..limit)
     }
 
+    /**
+     * Drops the current face state: stops the countdown, resets the state code and shows the hint
+     * again. The next frame is checked at once.
+     */
+    fun clear() {
+        lastDetectionTime = 0L
+        showHint()
+    }
+
     fun showHint() {
         // Any language other than en or ru falls back to the Uzbek text.
         val hint = when (MyIdSettings.locale.language) {
@@ -126,7 +135,7 @@ class FaceGraphicView : FrameLayout {
         // exception from cancel is printed and not rethrown.
         if (!showError) {
             stateCode = 0
-            timedOut = false
+            isTimerRunning = false
             runCatching {
                 timer.cancel()
             }.getOrElse {

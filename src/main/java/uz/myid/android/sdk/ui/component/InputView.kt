@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.text.Editable
+import android.text.InputFilter
 import android.text.InputType
 import android.text.method.DigitsKeyListener
 import android.util.AttributeSet
@@ -15,8 +16,10 @@ import android.widget.TextView
 import uz.myid.android.sdk.AffinityStrategy
 import uz.myid.android.sdk.AlphanumericInputFilter
 import uz.myid.android.sdk.FieldValueCallback
-import uz.myid.android.sdk.FieldValueListener
-import uz.myid.android.sdk.InputEditText
+import uz.myid.android.sdk.DateOfBirthViewFactory
+import uz.myid.android.sdk.InputEditTextFactory
+import uz.myid.android.sdk.InputErrorTextFactory
+import uz.myid.android.sdk.InputRowFactory
 import uz.myid.android.sdk.MaskedTextWatcher
 import uz.myid.android.sdk.R
 import uz.myid.android.sdk.UiUtils
@@ -28,16 +31,24 @@ import uz.myid.android.sdk.show
  * Vertical stack: title, then a row with the edit text and trailing button, then helper text.
  */
 class InputView : LinearLayout {
-    private val titleViewLazy = lazy { TextView(context) }
-    private val tvTitle get() = titleViewLazy.value
-    private val editTextLazy = lazy { InputEditText(context) }
+    private val titleViewLazy = lazy(DateOfBirthViewFactory(this))
+    internal val tvTitle get() = titleViewLazy.value
+    private val editTextLazy = lazy(InputEditTextFactory(this))
     private val editText get() = editTextLazy.value
-    private val helperViewLazy = lazy { TextView(context) }
+    private val helperViewLazy = lazy(InputErrorTextFactory(this))
     private val tvHelper get() = helperViewLazy.value
-    private val trailingButtonLazy = lazy { ImageButton(context) }
+    private val trailingButtonLazy = lazy {
+        // Hidden until a click callback is given; the icon stands for scanning a document.
+        ImageButton(context).apply {
+            layoutParams = LinearLayout.LayoutParams(UiUtils.dpToPx(context, 48), UiUtils.dpToPx(context, 48))
+            setImageResource(android.R.drawable.ic_menu_camera)
+            background = null
+            visibility = View.GONE
+        }
+    }
     private val btnTrailing get() = trailingButtonLazy.value
-    private val inputLayoutLazy = lazy { LinearLayout(context) }
-    private val inputLayout get() = inputLayoutLazy.value
+    private val inputLayoutLazy = lazy(InputRowFactory(this))
+    internal val inputLayout get() = inputLayoutLazy.value
 
     constructor(context: Context) : super(context) {
         orientation = VERTICAL
@@ -95,7 +106,7 @@ class InputView : LinearLayout {
         btnTrailing.setOnClick(callback)
     }
 
-    fun setFormatMask(isPinfl: Boolean, callback: (String, Boolean) -> Unit) {
+    fun setFormatMask(isPinfl: Boolean, callback: (Boolean, String) -> Unit) {
         val mask: String
         val ignoredChars: List<String>
         if (isPinfl) {
@@ -128,16 +139,16 @@ class InputView : LinearLayout {
         }
         if (isPinfl) {
             // Digits only for this mask; the other branch allows letters through an alphanumeric
-            // filter and requests an ASCII keyboard.
+            // filter that also capitalises them, and requests an ASCII keyboard.
             editText.inputType = InputType.TYPE_CLASS_NUMBER
             editText.keyListener = DigitsKeyListener.getInstance("0123456789")
         } else {
-            editText.filters = arrayOf(AlphanumericInputFilter())
+            editText.filters = arrayOf(AlphanumericInputFilter(), InputFilter.AllCaps())
             editText.imeOptions = EditorInfo.IME_FLAG_FORCE_ASCII
         }
     }
 
-    fun setDateMask(callback: (String, Boolean) -> Unit) {
+    fun setDateMask(callback: (Boolean, String) -> Unit) {
         with(
             MaskedTextWatcher(
                 "[00]{.}[00]{.}[0000]",
@@ -148,7 +159,7 @@ class InputView : LinearLayout {
                 false,
                 editText,
                 null,
-                FieldValueListener(callback),
+                FieldValueCallback(callback),
                 false
             )
         ) {
@@ -195,4 +206,8 @@ class InputView : LinearLayout {
             )
         }
     }
+
+    /** Title color: primary while the field is focused, gray otherwise. */
+    fun getTextColor(highlighted: Boolean): Int =
+        UiUtils.resolveColor(context, if (highlighted) R.color.myidColorPrimary else R.color.myidColorGray)
 }

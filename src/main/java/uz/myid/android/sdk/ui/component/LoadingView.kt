@@ -4,17 +4,17 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
-import android.widget.ProgressBar
-import android.widget.TextView
+import uz.myid.android.sdk.LoadingSpinnerFactory
+import uz.myid.android.sdk.LoadingTextViewFactory
 import uz.myid.android.sdk.UiUtils
 
 /**
  * Centered vertical column: progress bar above the message text, with 16 dp padding on each side.
  */
 class LoadingView : LinearLayout {
-    private val progressBarLazy = lazy { ProgressBar(context) }
+    private val progressBarLazy = lazy(LoadingSpinnerFactory(this))
     private val progressBar get() = progressBarLazy.value
-    private val messageLazy = lazy { TextView(context) }
+    private val messageLazy = lazy(LoadingTextViewFactory(this))
     private val message get() = messageLazy.value
 
     constructor(context: Context) : super(context) {

@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import uz.myid.android.sdk.QrFrameImageFactory
+import uz.myid.android.sdk.QrFrameInnerViewFactory
 import uz.myid.android.sdk.QrScanLineAnimator
 
 /**
@@ -12,9 +14,9 @@ import uz.myid.android.sdk.QrScanLineAnimator
  */
 class QrFrameView : FrameLayout {
 
-    val frameImageLazy = lazy { ImageView(context) }
+    val frameImageLazy = lazy(QrFrameImageFactory(this))
     val frameImage get() = frameImageLazy.value
-    val scannerBarLazy = lazy {View(context)}
+    val scannerBarLazy = lazy(QrFrameInnerViewFactory(this))
     val scannerBar get() = scannerBarLazy.value
 
     constructor(context: Context) : super(context) {
