@@ -1,4 +1,4 @@
-// STAND-IN: the MyID identification server (myid.uz, devmyid.uz, identity-service.example) cannot
+// STAND-IN: the identification server (the hosts the library names) cannot
 // be had here. This small HTTP server on 127.0.0.1 serves the endpoints the library calls and
 // computes each reply from the request and its own data (clients, persons with a reference photo).
 // The library is pointed at it by the JVM system property `myid.baseUrl` (HttpClientSetup).
@@ -138,6 +138,9 @@ class StubIdentificationServer(
             fail(passData, uuid)
             return error(403, "Invalid signature")
         }
+        // An frc client's jobs need a reCAPTCHA token for the login action (the reCAPTCHA stand-in's form).
+        val rcToken = payload.getJSONObject("device").optJSONObject("settings")?.optString("rc_token").orEmpty()
+        if (c.frc && rcToken.split('.').getOrNull(1) != "login") return error(403, "reCAPTCHA token required")
         val oauth2Id = payload.optString("oauth2_id")
         if (oauth2Ids[oauth2Id] != c) return error(400, "Unknown oauth2_id")
         val person = persons[passData]?.takeIf { it.birthDate == birthDate }
@@ -191,7 +194,9 @@ class StubIdentificationServer(
         val job = jobs[body.optString("job_id")] ?: return error(404, "Job not found")
         val photo = job.photo ?: return json(200, JSONObject().put("job_id", job.id).put("status", "pending"))
         if (job.resultCode == null) {
-            val comparison = similarity(photo, ImageIO.read(ByteArrayInputStream(job.person.photo)))
+            val reference = ImageIO.read(ByteArrayInputStream(job.person.photo))
+                ?: return error(500, "Reference photo of the person is unreadable")
+            val comparison = similarity(photo, reference)
             job.comparison = comparison
             if (comparison >= job.threshold) {
                 job.resultCode = 1

@@ -1,18 +1,7 @@
 package uz.myid.android.sdk
 
-import android.Manifest
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.ImageFormat
-import android.graphics.Matrix
-import android.graphics.Rect
-import android.media.Image
-import android.os.Looper
-import androidx.camera.core.ImageInfo
-import androidx.camera.core.ImageProxy
-import androidx.camera.core.ImmutableImageInfo
-import androidx.camera.core.impl.TagBundle
+import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -21,9 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import stubserver.StubIdentificationServer
 import uz.myid.android.sdk.capture.MyIdClient
 import uz.myid.android.sdk.capture.MyIdConfig
@@ -31,24 +18,25 @@ import uz.myid.android.sdk.capture.MyIdException
 import uz.myid.android.sdk.capture.MyIdResult
 import uz.myid.android.sdk.capture.MyIdResultListener
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen
-import java.awt.Color
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import java.time.Duration
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.URL
 import java.util.Locale
-import javax.imageio.ImageIO
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /** The whole identification, from MyIdClient to the host's listener, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-// LEGACY graphics: NATIVE decodeFile needs --add-opens java.base/java.io on Java 17.
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class IdentificationPipelineTest {
     private val server = StubIdentificationServer(maxFailures = 2).start()
     private val client = server.addClient("host-app")
     private val pinfl = "31705901234567"
 
     init {
-        server.addPerson(StubIdentificationServer.Person(pinfl, "AA1234567", "1990-05-17", picture()))
+        server.addPerson(StubIdentificationServer.Person(pinfl, "AA1234567", "1990-05-17", facePhoto()))
         System.setProperty(HttpClientSetup.BASE_URL_PROPERTY, server.baseUrl)
     }
 
@@ -60,53 +48,116 @@ class IdentificationPipelineTest {
 
     @Test
     fun identifiesThePersonFromTheCapturedPhoto() {
-        val success = identify(pinfl, picture()).second as MyIdResult
+        val (plain, first) = identify(pinfl, facePhoto())
+        val success = first as MyIdResult
+        assertTrue(!plain.isLocked) // frc false: captured without reCAPTCHA
         val job = server.jobs.values.single { it.code == success.code }
         assertEquals(job.comparison!!, success.comparison, 0.0)
 
         // A brighter photo of the same face: still a match, with a lower score.
-        val other = identify("AA1234567", picture(brighten = 40)).second as MyIdResult
+        val other = identify("AA1234567", facePhoto(brighten = 40)).second as MyIdResult
         assertNotEquals(success.comparison, other.comparison)
         assertEquals(server.jobs.values.single { it.code == other.code }.comparison!!, other.comparison, 0.0)
 
         // Another face: below the threshold, the advice screen with "try again" stays up.
-        val (screen, _) = identify(pinfl, picture(invert = true), finish = false)
+        val (screen, _) = identify(pinfl, facePhoto(invert = true), finish = false)
         assertTrue(screen.contentAdvice.isShown && screen.contentAdvice.buttonTryAgain.isShown && !screen.isFinishing)
         assertTrue(server.jobs.values.any { it.resultCode == 3 && it.comparison!! < 0.7 })
     }
 
     @Test
     fun unknownPersonFailsAndRepeatedFailuresAreBanned() {
-        val error = identify("AB7654321", picture()).second as MyIdException
+        val error = identify("AB7654321", facePhoto()).second as MyIdException
         assertEquals("Person not found" to 103, error.message to error.code)
-        identify("AB7654321", picture())
+        identify("AB7654321", facePhoto())
 
         // The third attempt for this person and device: 429 with the ttl → access restricted (122).
-        val (screen, _) = identify("AB7654321", picture(), finish = false)
+        val (screen, _) = identify("AB7654321", facePhoto(), finish = false)
         assertEquals("ACCESS RESTRICTED", screen.contentAdvice.adviceTitle.text.toString())
         assertTrue(screen.contentAdvice.adviceThird.text.isNotEmpty() && !screen.isFinishing)
     }
 
-    /** Starts the library from a host, gives IdentificationScreen [photo] at the camera boundary, and
-     *  returns the screen with what the host's listener received (when the screen finished). */
-    private fun identify(passportData: String, photo: ByteArray, finish: Boolean = true): Pair<IdentificationScreen, Any?> {
+    @Test
+    fun serverAndNetworkErrorsReachTheHost() {
+        // 4xx with {"error"}: the settings call for a client the server does not know.
+        assertEquals("Unknown client" to 103, (identify(pinfl, null, clientId = "other-app").second as MyIdException).let { it.message to it.code })
+
+        // Nothing listening at the base URL: the localized network message.
+        System.setProperty(HttpClientSetup.BASE_URL_PROPERTY, "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
+        val offline = identify(pinfl, null).second as MyIdException
+        assertEquals("Connection error. Please try again later" to 103, offline.message to offline.code)
+
+        // 5xx: the server cannot read its own reference photo; the status call's code and body reach the host.
+        System.setProperty(HttpClientSetup.BASE_URL_PROPERTY, server.baseUrl)
+        server.addPerson(StubIdentificationServer.Person(null, "AC7654321", "1990-05-17", "no image".toByteArray()))
+        val broken = identify("AC7654321", facePhoto()).second as MyIdException
+        assertTrue(broken.code == 500 && "Reference photo of the person is unreadable" in broken.message!!)
+    }
+
+    @Test
+    fun frcClientCapturesWithAReCaptchaToken() {
+        // The stand-in refuses an frc client's job without a token for the login action.
+        val (screen, result) = identify(pinfl, facePhoto(), server.addClient("frc-app", frc = true))
+        assertTrue(screen.isLocked && result is MyIdResult)
+    }
+
+    @Test
+    fun statusIsPolledUntilThePhotoHasArrived() {
+        // Between the library and the stand-in: every request forwarded, uploads held until opened.
+        val open = CountDownLatch(1)
+        val gate = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            executor = Executors.newCachedThreadPool()
+            createContext("/") { ex ->
+                if (ex.requestURI.path.endsWith("/upload")) open.await(30, TimeUnit.SECONDS)
+                val c = URL(server.baseUrl + ex.requestURI).openConnection() as HttpURLConnection
+                c.instanceFollowRedirects = false
+                c.requestMethod = ex.requestMethod
+                ex.requestHeaders.forEach { (name, values) -> c.setRequestProperty(name, values.first()) }
+                ex.requestBody.readBytes().takeIf { it.isNotEmpty() }?.let { body -> c.doOutput = true; c.outputStream.use { it.write(body) } }
+                val status = c.responseCode
+                val reply = (c.errorStream ?: c.inputStream).readBytes()
+                c.getHeaderField("Location")?.let { ex.responseHeaders.add("Location", it) }
+                ex.sendResponseHeaders(status, if (reply.isEmpty()) -1 else reply.size.toLong())
+                ex.responseBody.write(reply)
+                ex.close()
+            }
+            start()
+        }
+        System.setProperty(HttpClientSetup.BASE_URL_PROPERTY, "http://127.0.0.1:${gate.address.port}")
+        val result = identify(pinfl, facePhoto()) { screen ->
+            // The job exists, its photo is held: the view model polls its status (pending) and again.
+            waitFor(screen) { server.jobs.isNotEmpty() }
+            screen.viewModel.showProgress(server.jobs.keys.single(), true)
+            waitFor(screen) { server.requests.count { "status" in it } >= 2 }
+            assertTrue(server.jobs.values.single().photo == null)
+            open.countDown()
+        }.second
+        gate.stop(0)
+        (gate.executor as ExecutorService).shutdown()
+        assertEquals(server.jobs.values.single().code, (result as MyIdResult).code)
+    }
+
+    /** Starts the library from a host for [clientId], gives IdentificationScreen [photo] (if any) at the
+     *  camera boundary, and returns the screen with what the host's listener received (when it finished). */
+    private fun identify(
+        passportData: String, photo: ByteArray?, by: StubIdentificationServer.Client = client,
+        clientId: String = by.clientId, finish: Boolean = true, whileSending: (IdentificationScreen) -> Unit = {},
+    ): Pair<IdentificationScreen, Any?> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val config = MyIdConfig.builder(client.clientId)
-            .withClientHash(client.clientHash, client.clientHashId)
+        val config = MyIdConfig.builder(clientId)
+            .withClientHash(by.clientHash, by.clientHashId)
             .withPassportData(passportData)
             .withBirthDate("17.05.1990")
             .withThreshold(0.7f)
             .withLocale(Locale.ENGLISH)
             .build()
         MyIdClient().startActivityForResult(host, 7, config)
-        val intent = shadowOf(host).nextStartedActivityForResult.intent
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val screen = Robolectric.buildActivity(IdentificationScreen::class.java, intent).setup().get()
-        // The settings reply (frc false) has been handled once the screen is no longer loading.
-        waitFor(screen) { server.requests.any { "settings" in it } && !screen.viewModel.state.value.loading }
-
-        val bitmap = BitmapFactory.decodeByteArray(photo, 0, photo.size)
-        ImageCaptureCallback(screen).onCaptureSuccess(PictureProxy(bitmap))
+        // Ready once the settings reply is handled; with frc once the reCAPTCHA client is there.
+        val screen = openIdentification(shadowOf(host).nextStartedActivityForResult.intent) {
+            !it.viewModel.state.value.loading && by.frc == (it.recaptchaClient != null)
+        }
+        if (photo != null) screen.capture(photo)
+        whileSending(screen)
         waitFor(screen) { screen.isFinishing || (!finish && screen.contentAdvice.isShown) }
         if (!screen.isFinishing) return screen to null
 
@@ -119,46 +170,7 @@ class IdentificationPipelineTest {
         return screen to received
     }
 
-    private fun waitFor(screen: IdentificationScreen, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) {
-                "stuck: ${screen.viewModel.state.value} ${server.requests} advice: ${screen.contentAdvice.adviceTitle.text}"
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
-    /** A drawn face (PNG): a light background, a dark head and two eyes. */
-    private fun picture(brighten: Int = 0, invert: Boolean = false): ByteArray {
-        val image = BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().apply {
-            color = Color(200, 190, 170); fillRect(0, 0, 240, 320)
-            color = Color(120, 80, 60); fillOval(50, 60, 140, 190)
-            color = Color(30, 30, 30); fillOval(85, 120, 20, 12); fillOval(135, 120, 20, 12)
-            dispose()
-        }
-        for (x in 0 until 240) for (y in 0 until 320) {
-            val c = Color(image.getRGB(x, y))
-            val v = { ch: Int -> if (invert) 255 - ch else minOf(255, ch + brighten) }
-            image.setRGB(x, y, Color(v(c.red), v(c.green), v(c.blue)).rgb)
-        }
-        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-    }
-
-    /** The camera's output: an upright frame made from a picture. */
-    private class PictureProxy(private val bitmap: Bitmap) : ImageProxy {
-        private var crop = Rect(0, 0, bitmap.width, bitmap.height)
-        override fun close() = Unit
-        override fun getCropRect() = crop
-        override fun setCropRect(rect: Rect?) { crop = rect ?: crop }
-        override fun getFormat() = ImageFormat.FLEX_RGBA_8888
-        override fun getHeight() = bitmap.height
-        override fun getWidth() = bitmap.width
-        override fun getPlanes(): Array<ImageProxy.PlaneProxy> = emptyArray()
-        override fun getImageInfo(): ImageInfo = ImmutableImageInfo.create(TagBundle.emptyBundle(), 0L, 0, Matrix(), 0)
-        override fun getImage(): Image? = null
-        override fun toBitmap(): Bitmap = bitmap
-    }
+    private fun waitFor(screen: IdentificationScreen, condition: () -> Boolean) = waitFor(30, {
+        "${screen.viewModel.state.value} ${server.requests} advice: ${screen.contentAdvice.adviceTitle.text}"
+    }, condition)
 }

@@ -1,6 +1,9 @@
 package uz.myid.android.sdk
 
+import android.Manifest
+import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ImageFormat
@@ -17,8 +20,14 @@ import androidx.camera.core.ImageProxy
 import androidx.camera.core.ImmutableImageInfo
 import androidx.camera.core.impl.TagBundle
 import com.google.mlkit.vision.face.Face
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import uz.myid.android.sdk.presentation.identification.IdentificationScreen
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /** A drawn face: light background, dark oval head. */
 internal fun testPicture(width: Int, height: Int): Bitmap =
@@ -28,6 +37,40 @@ internal fun testPicture(width: Int, height: Int): Bitmap =
             drawOval(width * .2f, height * .2f, width * .8f, height * .8f, Paint().apply { color = Color.rgb(120, 80, 60) })
         }
     }
+
+/** A drawn face as PNG bytes (AWT, like a reference photo on the server): light background, dark
+ *  head, two eyes; [brighten] lightens every channel, [invert] makes another face of it. */
+internal fun facePhoto(brighten: Int = 0, invert: Boolean = false): ByteArray {
+    val image = BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB)
+    image.createGraphics().apply {
+        color = java.awt.Color(200, 190, 170); fillRect(0, 0, 240, 320)
+        color = java.awt.Color(120, 80, 60); fillOval(50, 60, 140, 190)
+        color = java.awt.Color(30, 30, 30); fillOval(85, 120, 20, 12); fillOval(135, 120, 20, 12)
+        dispose()
+    }
+    for (x in 0 until 240) for (y in 0 until 320) {
+        val c = java.awt.Color(image.getRGB(x, y))
+        val v = { ch: Int -> if (invert) 255 - ch else minOf(255, ch + brighten) }
+        image.setRGB(x, y, java.awt.Color(v(c.red), v(c.green), v(c.blue)).rgb)
+    }
+    return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+}
+
+/** Opens the IdentificationScreen a host started with [intent], the camera granted, and waits until
+ *  it is [ready] (by default: the settings reply has been handled). */
+internal fun openIdentification(
+    intent: Intent,
+    ready: (IdentificationScreen) -> Boolean = { !it.viewModel.state.value.loading },
+): IdentificationScreen {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+    val screen = Robolectric.buildActivity(IdentificationScreen::class.java, intent).setup().get()
+    waitFor(30, { screen.viewModel.state.value }) { ready(screen) || screen.isFinishing }
+    return screen
+}
+
+/** Hands the screen [photo] at the camera boundary, as the device's capture does. */
+internal fun IdentificationScreen.capture(photo: ByteArray) =
+    ImageCaptureCallback(this).onCaptureSuccess(PictureFrame(BitmapFactory.decodeByteArray(photo, 0, photo.size)))
 
 /** The camera's output: an upright frame made from [bitmap]; without one the picture can't be read. */
 internal class PictureFrame(private val bitmap: Bitmap?) : ImageProxy {
@@ -59,11 +102,12 @@ internal fun FaceDetectionAnalyzer.feed(share: Float, yaw: Float = 0f, eyesOpen:
 
 internal fun idleMain(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-/** Idles the main looper (and lets background work run) until [condition] holds, at most 10 s. */
-internal fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+/** Idles the main looper (and lets background work run) until [condition] holds, at most [seconds];
+ *  a timeout reports [state]. */
+internal fun waitFor(seconds: Int = 10, state: () -> Any? = { "" }, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
     while (!condition()) {
-        check(System.currentTimeMillis() < end) { "condition not reached" }
+        check(System.currentTimeMillis() < end) { "condition not reached: ${state()}" }
         idleMain(50)
         Thread.sleep(20)
     }
