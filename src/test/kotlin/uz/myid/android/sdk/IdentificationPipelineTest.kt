@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 /** The whole identification, from MyIdClient to the host's listener, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class IdentificationPipelineTest {
-    private val server = StubIdentificationServer(maxFailures = 2).start()
+    private val server = StubIdentificationServer(maxFailures = 2, banSeconds = 3).start()
     private val client = server.addClient("host-app")
     private val pinfl = "31705901234567"
 
@@ -74,7 +74,9 @@ class IdentificationPipelineTest {
         // The third attempt for this person and device: 429 with the ttl → access restricted (122).
         val (screen, _) = identify("AB7654321", facePhoto(), finish = false)
         assertEquals("ACCESS RESTRICTED", screen.contentAdvice.adviceTitle.text.toString())
-        assertTrue(screen.contentAdvice.adviceThird.text.isNotEmpty() && !screen.isFinishing)
+        assertTrue(screen.contentAdvice.adviceThird.text.startsWith("You can try again in") && !screen.isFinishing)
+        idleMain(3500)
+        assertEquals("You can try again now", screen.contentAdvice.adviceThird.text.toString())
     }
 
     @Test
