@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
+import uz.myid.android.sdk.LayoutParamsFactory.createLinearParams
 import uz.myid.android.sdk.ui.component.AdviceView
 
 /**

@@ -3,6 +3,7 @@ package uz.myid.android.sdk
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import uz.myid.android.sdk.LayoutParamsFactory.createLinearParams
 import uz.myid.android.sdk.ui.component.InputView
 
 internal class InputErrorTextFactory(

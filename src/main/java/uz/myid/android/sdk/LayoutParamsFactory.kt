@@ -53,16 +53,3 @@ internal fun Context.createLinearParams(
     marginBottom: Int = 0,
 ): LinearLayout.LayoutParams =
     LayoutParamsFactory.createLinearParams(this, width, height, marginStart, marginTop, marginEnd, marginBottom)
-
-/** Top-level form of [LayoutParamsFactory.createLinearParams]. */
-@JvmName("createLinearParamsFor")
-internal fun createLinearParams(
-    context: Context,
-    width: Int,
-    height: Int,
-    marginStart: Int = 0,
-    marginTop: Int = 0,
-    marginEnd: Int = 0,
-    marginBottom: Int = 0,
-): LinearLayout.LayoutParams =
-    LayoutParamsFactory.createLinearParams(context, width, height, marginStart, marginTop, marginEnd, marginBottom)

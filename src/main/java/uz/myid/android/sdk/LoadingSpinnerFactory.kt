@@ -2,6 +2,7 @@ package uz.myid.android.sdk
 
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
+import uz.myid.android.sdk.LayoutParamsFactory.createLinearParams
 import uz.myid.android.sdk.ui.component.LoadingView
 
 /**
