@@ -7,11 +7,12 @@ import android.graphics.Matrix
 import androidx.camera.core.ImageProxy
 import java.io.ByteArrayOutputStream
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// Rotates the captured frame upright, saves it, compresses the saved file and decodes the result; null on any failure
+// Rotates the captured frame upright, saves it, compresses the saved file and decodes the result; null on any failure but cancellation
 class CaptureImageSaver(private val context: Context, private val imageProxy: ImageProxy) :
     suspend (CoroutineScope) -> Bitmap? {
 
@@ -49,8 +50,10 @@ class CaptureImageSaver(private val context: Context, private val imageProxy: Im
             ).absolutePath
         )
 
+    } catch (e: CancellationException) {
+        // A cancelled scope stops the caller too; it is not a failed capture.
+        throw e
     } catch (e: Throwable) {
-        // Catching Throwable also turns coroutine cancellation into a null result.
         null
     }
 }

@@ -8,10 +8,10 @@ internal class DialogDismissAction(
 ) : () -> Unit {
 
     /**
-     * Runs the action first. hide keeps the dialog instance, unlike dismiss.
+     * Runs the action first, then dismisses the dialog, so its window is released.
      */
     override fun invoke() {
         action.invoke()
-        dialog.hide()
+        dialog.dismiss()
     }
 }

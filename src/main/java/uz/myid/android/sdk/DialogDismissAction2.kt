@@ -7,10 +7,10 @@ class DialogDismissAction2(
     private val dialog: Dialog,
 ) : () -> Unit {
     /**
-     * Runs the confirm action first, then hides the dialog rather than dismissing it.
+     * Runs the confirm action first, then dismisses the dialog, so its window is released.
      */
     override fun invoke() {
         confirmAction()
-        dialog.hide()
+        dialog.dismiss()
     }
 }

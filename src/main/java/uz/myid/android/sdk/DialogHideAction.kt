@@ -5,11 +5,11 @@ import android.app.Dialog
 internal class DialogHideAction(private val action: PassportAction, private val dialog: Dialog) : () -> Unit {
 
     /**
-     * Runs the passport action first, then hides rather than dismisses the dialog.
+     * Runs the passport action first, then dismisses the dialog, so its window is released.
      */
     override fun invoke() {
         action.invoke()
-        dialog.hide()
+        dialog.dismiss()
     }
 
 }

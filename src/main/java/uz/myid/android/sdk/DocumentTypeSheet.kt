@@ -48,8 +48,7 @@ internal class DocumentTypeSheet(private val screen: AuthScreen) : () -> Unit {
                 MyIdSettings.locale.language == "ru" -> "Водительское удостоверение"
                 else -> "Haydovchilik guvohnomasi"
             }
-            // ID card and driver license close the dialog through dismiss actions; passport only
-            // hides it.
+            // Each choice runs its action, then dismisses the dialog.
             btnIdCard.setOnClick(DialogDismissAction(onIdCardClick, dialog))
             btnPassport.setOnClick(DialogHideAction(onPassportClick, dialog))
             btnDriverLicense.setOnClick(DialogDismissAction2(onDriverLicenseClick, dialog))

@@ -50,8 +50,11 @@ internal class FaceCaptureCallback(
  * comparison: the result reports code "" and comparison 0.0.
  */
 internal suspend fun processCapturedImage(screen: FaceDetectionScreen, imageProxy: ImageProxy) {
-    val bitmap = withContext(Dispatchers.IO, CaptureImageSaver(screen, imageProxy))
-    imageProxy.close()
+    val bitmap = try {
+        withContext(Dispatchers.IO, CaptureImageSaver(screen, imageProxy))
+    } finally {
+        imageProxy.close()
+    }
     if (bitmap != null) {
         MyIdSettings.lastBitmap = bitmap
         MyIdSettings.result = MyIdResult(code = "", comparison = 0.0)

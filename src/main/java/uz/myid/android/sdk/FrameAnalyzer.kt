@@ -17,8 +17,8 @@ abstract class FrameAnalyzer {
     var closed = false
 
     fun analyze(image: ImageProxy) {
-        // Once stop() has set closed, incoming frames are not processed.
-        if (closed) return
+        // Once stop() has set closed, incoming frames are released unprocessed.
+        if (closed) return image.close()
 
         imageWidth = image.width.toFloat()
         imageHeight = image.height.toFloat()

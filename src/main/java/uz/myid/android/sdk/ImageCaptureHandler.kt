@@ -9,8 +9,14 @@ import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
 internal class ImageCaptureHandler(private val screen: IdentificationScreen, private val proxy: ImageProxy) {
     suspend fun handle() {
-        // Saving runs on the IO dispatcher. A null bitmap means saving failed.
-        val bitmap = withContext(Dispatchers.IO, CaptureImageSaver(context = screen, imageProxy = proxy))
+        // Saving runs on the IO dispatcher. A null bitmap means saving failed. The frame is
+        // released once saving ends, also when the scope is cancelled, so the camera can deliver
+        // the next one.
+        val bitmap = try {
+            withContext(Dispatchers.IO, CaptureImageSaver(context = screen, imageProxy = proxy))
+        } finally {
+            proxy.close()
+        }
         if (bitmap != null) {
             when {
                 // While the screen is locked (frc), ImageResultPresenter first gets a reCAPTCHA
@@ -29,8 +35,5 @@ internal class ImageCaptureHandler(private val screen: IdentificationScreen, pri
             // Saving failed: the "Bad or blurry image" advice (code 20).
             screen.showError(exception = BadImageExceptionFactory())
         }
-        // Both branches reach this line, so the frame is released and the camera can deliver the
-        // next one.
-        proxy.close()
     }
 }

@@ -15,6 +15,8 @@ object ImageFileSaver {
             context.openFileOutput(filename, Context.MODE_PRIVATE).use { it.write(imageBytes) }
         } catch (e: Throwable) {
             e.printStackTrace()
+            // The caller must not go on with a missing or partial file.
+            throw e
         }
         return filename
     }

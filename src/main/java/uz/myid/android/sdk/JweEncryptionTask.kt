@@ -20,6 +20,7 @@ internal class JweEncryptionTask(
                 .compact()
             EncryptDataRequest(jwt)
         } catch (e: Exception) {
-            EncryptDataRequest(e.message ?: "")
+            // A key that can't be loaded or used fails the job flow; nothing is sent.
+            throw e
         }
 }

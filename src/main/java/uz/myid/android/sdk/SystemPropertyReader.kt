@@ -30,7 +30,7 @@ object SystemPropertyReader {
         // Reflection is unavailable, so ask the getprop command instead
         var process: Process? = null
         return runCatching {
-            val started = Runtime.getRuntime().exec("getprop \"$propName\" \"-1\"")
+            val started = Runtime.getRuntime().exec(arrayOf("getprop", propName, "-1"))
             process = started
             // Empty output makes readLine return null, which fails this non-null assignment, so
             // "-1" is returned.

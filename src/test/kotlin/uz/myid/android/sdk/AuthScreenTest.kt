@@ -98,6 +98,11 @@ class AuthScreenTest {
             screen.residencyCheckbox.visibility == View.VISIBLE, helper.visibility == View.VISIBLE)
         screen.residencyCheckbox.performClick()
         assertEquals(listOf("15.03.1990", true, true, false, true, true), before + MyIdSettings.hasResult + (helper.visibility == View.VISIBLE))
+
+        // The screen made anew with the box ticked: the box starts unticked, and so do the passport labels.
+        val again = Robolectric.buildActivity(AuthScreen::class.java, screen.intent).setup().get()
+        assertEquals(listOf(false, false, "AA1234567 | PIN"),
+            listOf(again.residencyCheckbox.isChecked, MyIdSettings.hasResult, again.inputPassport.field.hint.toString()))
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.widget.TextView
 import androidx.camera.view.PreviewView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import uz.myid.android.sdk.capture.MyIdClient
 import uz.myid.android.sdk.capture.MyIdConfig
 import uz.myid.android.sdk.capture.MyIdException
@@ -32,14 +34,17 @@ import java.util.Locale
 class FaceDetectionScreenTest {
 
     private fun open(camera: Boolean, format: MyIdImageFormat = MyIdImageFormat.JPEG,
-                     resolution: MyIdResolution = MyIdResolution.RESOLUTION_480): FaceDetectionScreen {
+                     resolution: MyIdResolution = MyIdResolution.RESOLUTION_480) = start(camera, format, resolution).get()
+
+    private fun start(camera: Boolean, format: MyIdImageFormat = MyIdImageFormat.JPEG,
+                      resolution: MyIdResolution = MyIdResolution.RESOLUTION_480): ActivityController<FaceDetectionScreen> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val config = MyIdConfig.builder("client").withEntryType(MyIdEntryType.FACE).withImageFormat(format)
             .withResolution(resolution).withLocale(Locale.ENGLISH).build()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         if (camera) app.grantPermissions(Manifest.permission.CAMERA) else app.denyPermissions(Manifest.permission.CAMERA)
         return Robolectric.buildActivity(FaceDetectionScreen::class.java, MyIdClient().createIntent(host, config))
-            .setup().get().also { idleMain() }
+            .setup().also { idleMain() }
     }
 
     /** What the host's listener gets for the screen's result: the portrait on success, else the error. */
@@ -85,6 +90,15 @@ class FaceDetectionScreenTest {
         val request = shadowOf(refused).lastRequestedPermission
         refused.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         assertEquals(102 to "Camera access denied", hostReceives(refused))
+
+        // A pause stops the analysis; coming back brings an open analyzer.
+        val paused = start(true)
+        waitFor { paused.get().findViewById<PreviewView>(R.id.previewView).controller!!.initializationFuture.isDone }
+        val analyzer = { FaceDetectionScreen::class.java.getDeclaredField("faceAnalyzer").apply { isAccessible = true }.get(paused.get()) as FrameAnalyzer }
+        paused.pause()
+        assertTrue(analyzer().closed)
+        paused.resume()
+        assertFalse(analyzer().closed)
 
         val unreadable = open(true)
         FaceCaptureCallback(unreadable).onCaptureSuccess(PictureFrame(null))

@@ -31,10 +31,13 @@ class FaceGuidanceTest {
         val config = MyIdConfig.builder("client").withClientHash("hash", "hash-id").withPassportData("AA1234567")
             .withBirthDate("17.05.1990").withReCaptcha(false).withLocale(Locale.ENGLISH).build()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val screen = Robolectric.buildActivity(IdentificationScreen::class.java, MyIdClient().createIntent(host, config))
-            .setup().get()
+        val activity = Robolectric.buildActivity(IdentificationScreen::class.java, MyIdClient().createIntent(host, config)).setup()
+        val screen = activity.get()
         waitFor { screen.cameraController.initializationFuture.isDone }
+        // Leaving the screen for a moment stops the analyzer; coming back brings an open one.
+        activity.pause().resume()
         val analyzer = screen.faceAnalyzer!!
+        assertFalse(analyzer.closed)
         fun message() = screen.tvMessage.text.toString()
 
         analyzer.feed(0.5f)

@@ -94,6 +94,12 @@ class IdentificationPipelineTest {
         server.addPerson(StubIdentificationServer.Person(null, "AC7654321", "1990-05-17", "no image".toByteArray()))
         val broken = identify("AC7654321", facePhoto()).second as MyIdException
         assertTrue(broken.code == 500 && "Reference photo of the person is unreadable" in broken.message!!)
+
+        // A client hash that is no public key: the job fails here, and nothing is sent for it.
+        server.requests.clear()
+        val unkeyed = identify(pinfl, facePhoto(), clientHash = "not a key").second as MyIdException
+        assertTrue(unkeyed.code == 103 && unkeyed.message!!.startsWith("MyID internal error"))
+        assertTrue(server.requests.none { it.startsWith("POST /api/v1/mobile/job ") })
     }
 
     @Test
@@ -143,11 +149,11 @@ class IdentificationPipelineTest {
      *  camera boundary, and returns the screen with what the host's listener received (when it finished). */
     private fun identify(
         passportData: String, photo: ByteArray?, by: StubIdentificationServer.Client = client,
-        clientId: String = by.clientId, finish: Boolean = true, whileSending: (IdentificationScreen) -> Unit = {},
+        clientId: String = by.clientId, clientHash: String = by.clientHash, finish: Boolean = true, whileSending: (IdentificationScreen) -> Unit = {},
     ): Pair<IdentificationScreen, Any?> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val config = MyIdConfig.builder(clientId)
-            .withClientHash(by.clientHash, by.clientHashId)
+            .withClientHash(clientHash, by.clientHashId)
             .withPassportData(passportData)
             .withBirthDate("17.05.1990")
             .withThreshold(0.7f)

@@ -174,6 +174,10 @@ internal class AuthScreen : AppCompatActivity() {
             else if (MyIdSettings.locale.language == "ru") "Вход или регистрация"
             else "Kirish yoki ro'yxatdan o'tish"
 
+        // This runs before the flag is read below, so a USER_DEFINED flag left from an earlier
+        // screen is reset first. The checkbox listener refreshes the hint only on later changes.
+        updateResidencyCheckbox()
+
         // Non-residents are identified by PIN only
         val isPinflAuth = !(if (MyIdSettings.residentType == MyIdResidentType.USER_DEFINED) !MyIdSettings.hasResult
         else MyIdSettings.residentType != MyIdResidentType.NON_RESIDENT)
@@ -215,9 +219,6 @@ internal class AuthScreen : AppCompatActivity() {
         )
         inputDob.setDateMask(TextValueHandler(this))
         inputDob.setFocusListener(DobErrorUpdater(this))
-        // This must come after inputPassport is set up, because the checkbox listener refreshes
-        // its hint.
-        updateResidencyCheckbox()
 
         // State collection starts last, once every view and listener is in place.
         repeatOnStarted(AuthStateCollector(this))

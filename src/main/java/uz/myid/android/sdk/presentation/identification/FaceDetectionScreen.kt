@@ -178,6 +178,12 @@ class FaceDetectionScreen : AppCompatActivity(), ProgressListener {
         faceAnalyzer?.stop()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The analyzer that onPause stopped is replaced, unless capture has already begun.
+        if (faceAnalyzer?.closed == true && !captureStarted) rebindAnalyzer()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         faceAnalyzer?.stop()

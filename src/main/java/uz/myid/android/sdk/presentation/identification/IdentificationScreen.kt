@@ -244,11 +244,18 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
     }
 
     /**
-     * Only the analyzer stops here. The sensor listener stays registered until onDestroy.
+     * Only the analyzer stops here, and onResume replaces it. The sensor listener stays registered
+     * until onDestroy.
      */
     override fun onPause() {
         super.onPause()
         faceAnalyzer?.stop()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // While a capture or its advice is up, "Try again" sets the analyzer up instead.
+        if (faceAnalyzer?.closed == true && !capturing) setupAnalyzer()
     }
 
     override fun onDestroy() {
