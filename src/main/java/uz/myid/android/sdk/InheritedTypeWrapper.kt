@@ -1,8 +1,8 @@
 package uz.myid.android.sdk
 
 /**
- * Wraps another ActionBase and passes 0 to the base constructor.
+ * Wraps another CharClass and passes 0 to the base constructor.
  */
 internal class InheritedTypeWrapper(
-    val inheritedType: ActionBase,
-) : ActionBase(0)
+    val inheritedType: CharClass,
+) : CharClass(0)

@@ -264,8 +264,9 @@ internal class MaskFormatParser(private val customNotations: List<*>) {
 
         // Characters inside a [] group
         if (isDefinedCharSet) {
-            // '0', 'A' and '_' give a MaskCharNode with ResetAction, LoadAction and IdleAction.
-            // '9', 'a' and '-' give a QuantifiedNode with ViewC, ViewB and ViewA.
+            // '0', 'A' and '_' give a MaskCharNode with DigitClass, LetterClass and LetterOrDigitClass.
+            // '9', 'a' and '-' give a QuantifiedNode with OptionalDigitClass, OptionalLetterClass and
+            // OptionalLetterOrDigitClass.
             return when (char) {
                 '0' -> {
                     MaskCharNode(
@@ -275,7 +276,7 @@ internal class MaskFormatParser(private val customNotations: List<*>) {
                             isOptionalChar = false,
                             lastChar = char,
                         ),
-                        ResetAction.instance
+                        DigitClass.instance
                     )
                 }
                 'A' -> {
@@ -286,7 +287,7 @@ internal class MaskFormatParser(private val customNotations: List<*>) {
                             isOptionalChar = false,
                             lastChar = char,
                         ),
-                        LoadAction.instance
+                        LetterClass.instance
                     )
                 }
                 '_' -> {
@@ -297,27 +298,27 @@ internal class MaskFormatParser(private val customNotations: List<*>) {
                             isOptionalChar = false,
                             lastChar = char,
                         ),
-                        IdleAction.instance
+                        LetterOrDigitClass.instance
                     )
                 }
                 '…' -> {
                     // '…' gets no next node, so parsing stops here. Its action follows the char
                     // before it, which sorting makes the group's last class. For example, "[09…]"
-                    // gives ResetAction.
+                    // gives DigitClass.
                     MaskCharNode(
                         when {
                             lastChar == '0' || lastChar == '9' -> {
-                                ResetAction.instance
+                                DigitClass.instance
                             }
                             lastChar == 'A' || lastChar == 'a' -> {
-                                LoadAction.instance
+                                LetterClass.instance
                             }
                             lastChar == '_' || lastChar == '-' -> {
-                                IdleAction.instance
+                                LetterOrDigitClass.instance
                             }
-                            // A bare "[…]" with no class before it also gets IdleAction.
+                            // A bare "[…]" with no class before it also gets LetterOrDigitClass.
                             lastChar == '…' || lastChar == '[' -> {
-                                IdleAction.instance
+                                LetterOrDigitClass.instance
                             }
                             else -> {
                                 // Custom notations cannot be resolved here
@@ -339,7 +340,7 @@ internal class MaskFormatParser(private val customNotations: List<*>) {
                             isOptionalChar = false,
                             lastChar = char,
                         ),
-                        condition = ViewC.instance
+                        condition = OptionalDigitClass.instance
                     )
                 }
                 'a' -> {
@@ -350,7 +351,7 @@ internal class MaskFormatParser(private val customNotations: List<*>) {
                             isOptionalChar = false,
                             lastChar = char,
                         ),
-                        condition = ViewB.instance
+                        condition = OptionalLetterClass.instance
                     )
                 }
                 '-' -> {
@@ -361,7 +362,7 @@ internal class MaskFormatParser(private val customNotations: List<*>) {
                             isOptionalChar = false,
                             lastChar = char,
                         ),
-                        condition = ViewA.instance
+                        condition = OptionalLetterOrDigitClass.instance
                     )
                 }
                 else -> {

@@ -1,15 +1,16 @@
 package uz.myid.android.sdk
 
 /**
- * An optional mask char: '9' may take a digit (ViewC), 'a' a letter (ViewB), '-' a letter or digit
- * (ViewA). A char it cannot take is left for the next node.
+ * An optional mask char: '9' may take a digit (OptionalDigitClass), 'a' a letter
+ * (OptionalLetterClass), '-' a letter or digit (OptionalLetterOrDigitClass). A char it cannot take
+ * is left for the next node.
  */
-internal class QuantifiedNode(next: NodeBase, private val condition: ViewBase) : NodeBase(next) {
+internal class QuantifiedNode(next: NodeBase, private val condition: OptionalCharClass) : NodeBase(next) {
 
     override fun matchChar(char: Char): InputMaskState {
         val accepted = when (condition) {
-            is ViewC -> char in '0'..'9'
-            is ViewB -> char.isLetter()
+            is OptionalDigitClass -> char in '0'..'9'
+            is OptionalLetterClass -> char.isLetter()
             else -> char.isLetterOrDigit()
         }
         return if (accepted) {
@@ -21,8 +22,8 @@ internal class QuantifiedNode(next: NodeBase, private val condition: ViewBase) :
 
     override fun toString(): String {
         val symbol = when (condition) {
-            is ViewC -> "9"
-            is ViewB -> "a"
+            is OptionalDigitClass -> "9"
+            is OptionalLetterClass -> "a"
             else -> "-"
         }
         return "[$symbol] -> $parent"

@@ -1,12 +1,12 @@
 package uz.myid.android.sdk;
 
-public final class ResetAction extends ActionBase {
+public final class DigitClass extends CharClass {
     /**
      * Shared instance; separately constructed objects compare unequal by identity.
      */
-    public static final ResetAction instance = new ResetAction();
+    public static final DigitClass instance = new DigitClass();
 
-    public ResetAction() {
+    public DigitClass() {
         super(0);
     }
 }

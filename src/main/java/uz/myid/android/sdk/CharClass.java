@@ -1,13 +1,13 @@
 package uz.myid.android.sdk;
 
-public abstract class ActionBase {
-    public ActionBase() {
+public abstract class CharClass {
+    public CharClass() {
     }
 
     /**
      * The int parameter is ignored; it only selects this overload.
      */
-    public ActionBase(int i) {
+    public CharClass(int i) {
         this();
     }
 }

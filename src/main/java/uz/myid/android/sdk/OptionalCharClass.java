@@ -1,13 +1,13 @@
 package uz.myid.android.sdk;
 
-public abstract class ViewBase {
-    public ViewBase() {
+public abstract class OptionalCharClass {
+    public OptionalCharClass() {
     }
 
     /**
      * The int parameter is ignored; subclasses pass 0 to reach it.
      */
-    public ViewBase(int i) {
+    public OptionalCharClass(int i) {
         this();
     }
 }
