@@ -4,13 +4,13 @@ internal open class CaretCursor(val caretString: CaretString, var position: Int)
     constructor(caretString: CaretString) : this(caretString, 0)
 
     open fun isCaretMovable(): Boolean {
-        // Positive gravity lets the cursor reach caretPosition itself; negative gravity stops one
+        // Forward gravity lets the cursor reach caretPosition itself; backward gravity stops one
         // before it.
         return when (caretString.caretGravity) {
-            is PositiveState -> {
+            is ForwardGravity -> {
                 position <= caretString.caretPosition || (position == 0 && caretString.caretPosition == 0)
             }
-            is NegativeState -> position < caretString.caretPosition
+            is BackwardGravity -> position < caretString.caretPosition
             else -> false
         }
     }

@@ -7,5 +7,5 @@ package uz.myid.android.sdk
 internal data class CaretString(
     val string: String,
     val caretPosition: Int,
-    val caretGravity: BooleanState
+    val caretGravity: CaretGravity
 )

@@ -77,7 +77,7 @@ internal open class MaskFormatter(format: String, customNotations: List<ValueTra
         }
         // Appends fixed tokens until the mask needs real input, moving the caret past each
         // inserted placeholder.
-        while (text.caretGravity.isPositive() && hasNext) {
+        while (text.caretGravity.isAutocomplete() && hasNext) {
             val token2 = node.peekToken() ?: break
             node = token2.state
             resultText += token2.placeholder ?: ""
@@ -86,7 +86,7 @@ internal open class MaskFormatter(format: String, customNotations: List<ValueTra
                 resultCaretPosition += 1
             }
         }
-        while (text.caretGravity.isNegative() && !autocompletionStack.empty()) {
+        while (text.caretGravity.isAutoskip() && !autocompletionStack.empty()) {
             val pop = autocompletionStack.pop() as InputMaskState
             // If the caret is not at the end, only the caret moves back. Otherwise, trailing chars
             // that match the popped placeholder or separator are removed.

@@ -51,7 +51,7 @@ internal class MaskedTextWatcher(
         val caretString = CaretString(
             text,
             caret,
-            if (deleting) NegativeState(autoskip) else PositiveState(autocomplete)
+            if (deleting) BackwardGravity(autoskip) else ForwardGravity(autocomplete)
         )
         val result = pickMask(caretString).format(caretString)
         afterText = result.formattedText.string
