@@ -12,7 +12,7 @@ import uz.myid.android.sdk.core.mrz.MrzParser
  * Runs text recognition on frames and hands the joined block text to the driver licence parser.
  * The parser also gets MyIdSettings.minAge and a DocumentDetectedHandler for listener.
  */
-class DriverLicenseTextAnalyzer(private val listener: SdkMarker) :
+class DriverLicenseTextAnalyzer(private val listener: DocumentDetectedListener) :
     FrameAnalyzer() {
 
     private val textRecognizer: TextRecognizer =

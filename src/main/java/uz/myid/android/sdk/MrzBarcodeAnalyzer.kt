@@ -11,7 +11,7 @@ import uz.myid.android.sdk.core.mrz.MrzParser
 /**
  * Scans QR and Aztec codes, then passes their combined text to the MRZ parser.
  */
-class MrzBarcodeAnalyzer(private val listener: SdkMarker) : FrameAnalyzer() {
+class MrzBarcodeAnalyzer(private val listener: DocumentDetectedListener) : FrameAnalyzer() {
     private val scanner: BarcodeScanner =
         BarcodeScanning.getClient(
             BarcodeScannerOptions.Builder().setBarcodeFormats(

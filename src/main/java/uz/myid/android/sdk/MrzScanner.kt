@@ -8,7 +8,7 @@ import com.google.mlkit.vision.text.TextRecognizer
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import uz.myid.android.sdk.core.mrz.MrzParser
 
-internal class MrzScanner(private val listener: SdkMarker) : FrameAnalyzer() {
+internal class MrzScanner(private val listener: DocumentDetectedListener) : FrameAnalyzer() {
     private val textRecognizer: TextRecognizer =
         TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
 

@@ -27,7 +27,7 @@ import uz.myid.android.sdk.MrzBarcodeAnalyzer
 import uz.myid.android.sdk.MrzScanner
 import uz.myid.android.sdk.MyIdSettings
 import uz.myid.android.sdk.R
-import uz.myid.android.sdk.SdkMarker
+import uz.myid.android.sdk.DocumentDetectedListener
 import uz.myid.android.sdk.capture.MyIdException
 import uz.myid.android.sdk.hide
 import uz.myid.android.sdk.hideKeyboard
@@ -44,7 +44,7 @@ import uz.myid.android.sdk.show
  * MyIdSettings.uiStyle. A recognised document hands off to IdentificationScreen, and that screen's
  * result becomes this screen's result.
  */
-class DocumentDetectionScreen : AppCompatActivity(), SdkMarker {
+class DocumentDetectionScreen : AppCompatActivity(), DocumentDetectedListener {
     val btnBack by lazy { findViewById<ImageButton>(R.id.btnBack) }
     val tvMessage by lazy { findViewById<TextView>(R.id.tvMessage) }
     val previewView by lazy { findViewById<PreviewView>(R.id.previewView) }
