@@ -28,7 +28,7 @@ class CaptureImageSaver(private val context: Context, private val imageProxy: Im
         ).also { if (it != bitmapImage) bitmapImage.recycle() }
 
         // The value returned by saveImage is reused below as the file name inside filesDir.
-        MyIdSettings.errorMessage = ImageFileSaver.saveImage(
+        MyIdSettings.imageFileName = ImageFileSaver.saveImage(
             context = context,
             imageBytes = ByteArrayOutputStream().use {
                 // Quality 100 is the best setting for lossy formats and is ignored by PNG.
@@ -45,7 +45,7 @@ class CaptureImageSaver(private val context: Context, private val imageProxy: Im
                     configurer = ImageCompressionConfigurer(
                         size = MyIdSettings.getPreviewSize(context)
                     ), context = context,
-                    imageFile = File(context.filesDir, MyIdSettings.errorMessage)
+                    imageFile = File(context.filesDir, MyIdSettings.imageFileName)
                 )
             ).absolutePath
         )

@@ -59,7 +59,7 @@ internal suspend fun processCapturedImage(screen: FaceDetectionScreen, imageProx
         MyIdSettings.lastBitmap = bitmap
         MyIdSettings.result = MyIdResult(code = "", comparison = 0.0)
         // The saved original is no longer needed once the compressed photo is decoded.
-        runCatching { screen.deleteFile(MyIdSettings.errorMessage) }.onFailure { it.printStackTrace() }
+        runCatching { screen.deleteFile(MyIdSettings.imageFileName) }.onFailure { it.printStackTrace() }
         screen.setResult(100, Intent())
     } else {
         screen.setResult(20, Intent())

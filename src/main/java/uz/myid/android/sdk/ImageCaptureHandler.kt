@@ -27,7 +27,7 @@ internal class ImageCaptureHandler(private val screen: IdentificationScreen, pri
                 else -> {
                     MyIdSettings.lastBitmap = bitmap
                     // Delete failures are only printed, so the event below is still sent.
-                    runCatching { screen.deleteFile(MyIdSettings.errorMessage) }.onFailure { it.printStackTrace() }
+                    runCatching { screen.deleteFile(MyIdSettings.imageFileName) }.onFailure { it.printStackTrace() }
                     screen.viewModel.onEvent(event = SetBase64Params(screen = screen,bitmap = bitmap, tick = screen.sensorTick, null))
                 }
             }

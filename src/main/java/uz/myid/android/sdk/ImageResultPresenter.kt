@@ -21,7 +21,7 @@ internal class ImageResultPresenter(
         token.onSuccess { rcToken ->
             MyIdSettings.lastBitmap = bitmap
             // Delete failures are only printed, so the event below is still sent.
-            runCatching { screen.deleteFile(MyIdSettings.errorMessage) }.onFailure { it.printStackTrace() }
+            runCatching { screen.deleteFile(MyIdSettings.imageFileName) }.onFailure { it.printStackTrace() }
             screen.viewModel.onEvent(SetBase64Params(screen, bitmap, screen.sensorTick, rcToken))
         }.onFailure {
             screen.showError(ErrorMapper.toMyIdResult(it).exception)

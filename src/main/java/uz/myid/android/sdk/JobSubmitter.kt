@@ -52,10 +52,10 @@ internal class JobSubmitter(
         val threshold = MyIdSettings.threshold
         val extra = source.extraText
         val client = MyIdSettings.externalId?.takeIf { it.isNotEmpty() }
-        // A USER_DEFINED type is resident only when no result is held. Any other type is resident
-        // unless it is NON_RESIDENT.
+        // A USER_DEFINED type is resident only when the non-resident box is unticked. Any other type
+        // is resident unless it is NON_RESIDENT.
         val isResident = when (MyIdSettings.residentType) {
-            MyIdResidentType.USER_DEFINED -> !MyIdSettings.hasResult
+            MyIdResidentType.USER_DEFINED -> !MyIdSettings.isNonResident
             else -> MyIdSettings.residentType != MyIdResidentType.NON_RESIDENT
         }
         val jobRequestObj = JobRequest(

@@ -9,7 +9,7 @@ internal class LaunchDocumentDetectionAction(private val screen: AuthScreen) : (
     override fun invoke() {
         // This is set before launching, so it is already in place when DocumentDetectionScreen
         // starts.
-        MyIdSettings.uiStyle = DocumentType.DRIVER_LICENSE
+        MyIdSettings.documentType = DocumentType.DRIVER_LICENSE
         val launchDocumentIntent = Intent(screen, DocumentDetectionScreen::class.java)
         // The result returns through the screen's activityResultLauncher.
         screen.activityResultLauncher.launch(launchDocumentIntent)

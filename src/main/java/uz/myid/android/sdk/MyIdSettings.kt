@@ -49,9 +49,9 @@ internal object MyIdSettings {
     var reCaptchaEnabled: Boolean = true
 
     // ── Runtime State ───────────────────────────────────────────
-    var errorMessage: String = ""
-    var uiStyle: DocumentType = SdkDefaults.documentType
-    var hasResult: Boolean = false
+    var imageFileName: String = ""
+    var documentType: DocumentType = SdkDefaults.documentType
+    var isNonResident: Boolean = false
 
     // ── Result ──────────────────────────────────────────────────
     var result: MyIdResult? = null
@@ -81,9 +81,9 @@ internal object MyIdSettings {
         screenOrientation = config.screenOrientation
         organizationDetails = config.organizationDetails
         reCaptchaEnabled = config.reCaptcha
-        errorMessage = ""
-        uiStyle = SdkDefaults.documentType
-        hasResult = false
+        imageFileName = ""
+        documentType = SdkDefaults.documentType
+        isNonResident = false
     }
 
     fun getPreviewSize(context: Context): Size {

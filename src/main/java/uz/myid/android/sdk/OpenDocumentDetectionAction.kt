@@ -7,7 +7,7 @@ import uz.myid.android.sdk.presentation.document.DocumentDetectionScreen
 internal class OpenDocumentDetectionAction(private val screen: AuthScreen) : () -> Unit {
     override fun invoke() {
         // The document type is set globally before launch rather than passed in the intent.
-        MyIdSettings.uiStyle = DocumentType.ID_CARD
+        MyIdSettings.documentType = DocumentType.ID_CARD
         val intent = Intent(screen, DocumentDetectionScreen::class.java)
         screen.activityResultLauncher.launch(intent)
     }

@@ -10,7 +10,7 @@ import uz.myid.android.sdk.presentation.document.DocumentDetectionScreen
  */
 internal class PassportAction(private val screen: AuthScreen) : () -> Unit {
     override fun invoke() {
-        MyIdSettings.uiStyle = DocumentType.PASSPORT
+        MyIdSettings.documentType = DocumentType.PASSPORT
         val intent = Intent(screen, DocumentDetectionScreen::class.java)
         screen.activityResultLauncher.launch(intent)
     }

@@ -17,7 +17,7 @@ internal class PinflInputHandler(
 
         fun hideCheckbox() {
             screen.residencyCheckbox.hide()
-            MyIdSettings.hasResult = false
+            MyIdSettings.isNonResident = false
             screen.updateInputPassportHint()
         }
         screen.viewModel.handleEvent(ChangePassportData(formattedValue))

@@ -78,7 +78,7 @@ class AuthScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             trailing.performClick()
             ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
-            MyIdSettings.uiStyle to started(screen).component?.className
+            MyIdSettings.documentType to started(screen).component?.className
         }
         val doc = DocumentDetectionScreen::class.java.name
         assertEquals(listOf(DocumentType.PASSPORT to doc, DocumentType.DRIVER_LICENSE to doc, DocumentType.ID_CARD to doc), chosen)
@@ -97,12 +97,12 @@ class AuthScreenTest {
         val before = listOf(screen.inputDob.field.text.toString(), screen.btnContinue.isEnabled,
             screen.residencyCheckbox.visibility == View.VISIBLE, helper.visibility == View.VISIBLE)
         screen.residencyCheckbox.performClick()
-        assertEquals(listOf("15.03.1990", true, true, false, true, true), before + MyIdSettings.hasResult + (helper.visibility == View.VISIBLE))
+        assertEquals(listOf("15.03.1990", true, true, false, true, true), before + MyIdSettings.isNonResident + (helper.visibility == View.VISIBLE))
 
         // The screen made anew with the box ticked: the box starts unticked, and so do the passport labels.
         val again = Robolectric.buildActivity(AuthScreen::class.java, screen.intent).setup().get()
         assertEquals(listOf(false, false, "AA1234567 | PIN"),
-            listOf(again.residencyCheckbox.isChecked, MyIdSettings.hasResult, again.inputPassport.field.hint.toString()))
+            listOf(again.residencyCheckbox.isChecked, MyIdSettings.isNonResident, again.inputPassport.field.hint.toString()))
     }
 
     @Test

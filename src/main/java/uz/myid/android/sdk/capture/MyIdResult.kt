@@ -143,10 +143,10 @@ fun handleResultCode(resultCode: Int, listener: MyIdResultListener) {
         organizationDetails = SdkDefaults.organizationDetails
         reCaptchaEnabled = true
 
-        errorMessage = ""
-        uiStyle = SdkDefaults.documentType
+        imageFileName = ""
+        documentType = SdkDefaults.documentType
 
-        hasResult = false
+        isNonResident = false
         result = null
         lastException = null
         lastBitmap = null

@@ -69,7 +69,7 @@ internal class AuthScreen : AppCompatActivity() {
         // With USER_DEFINED, the non-resident flag is reset each time this runs, so the box starts
         // unchecked and the user must opt in.
         if (MyIdSettings.residentType == MyIdResidentType.USER_DEFINED) {
-            MyIdSettings.hasResult = false
+            MyIdSettings.isNonResident = false
         }
         // Any language other than "en" or "ru" falls back to the Uzbek text. The same rule applies
         // to every localized string here.
@@ -78,10 +78,10 @@ internal class AuthScreen : AppCompatActivity() {
             else if (MyIdSettings.locale.language == "ru") "Нерезидент"
             else "Norezident"
         // The checked state is set before the listener is attached, so the initial value does not
-        // write hasResult or refresh the hint.
-        residencyCheckbox.isChecked = MyIdSettings.hasResult
+        // write isNonResident or refresh the hint.
+        residencyCheckbox.isChecked = MyIdSettings.isNonResident
         residencyCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
-            MyIdSettings.hasResult = isChecked
+            MyIdSettings.isNonResident = isChecked
             updateInputPassportHint()
         }
     }
@@ -91,7 +91,7 @@ internal class AuthScreen : AppCompatActivity() {
             if (MyIdSettings.locale.language == "en") "* Identification is carried out for non-resident's data"
             else if (MyIdSettings.locale.language == "ru") "* Идентификация будет производиться по данным для нерезидента"
             else "* Identifikatsiya norezident ma'lumotlariga ko'ra amalga oshiriladi",
-            !(if (MyIdSettings.residentType == MyIdResidentType.USER_DEFINED) !MyIdSettings.hasResult
+            !(if (MyIdSettings.residentType == MyIdResidentType.USER_DEFINED) !MyIdSettings.isNonResident
             else MyIdSettings.residentType != MyIdResidentType.NON_RESIDENT)
         )
     }
@@ -179,7 +179,7 @@ internal class AuthScreen : AppCompatActivity() {
         updateResidencyCheckbox()
 
         // Non-residents are identified by PIN only
-        val isPinflAuth = !(if (MyIdSettings.residentType == MyIdResidentType.USER_DEFINED) !MyIdSettings.hasResult
+        val isPinflAuth = !(if (MyIdSettings.residentType == MyIdResidentType.USER_DEFINED) !MyIdSettings.isNonResident
         else MyIdSettings.residentType != MyIdResidentType.NON_RESIDENT)
         inputPassport.setTitleAndHint(
             if (isPinflAuth) {

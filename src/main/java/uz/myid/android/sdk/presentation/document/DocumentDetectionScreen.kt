@@ -41,7 +41,7 @@ import uz.myid.android.sdk.show
 
 /**
  * Camera screen that scans a passport MRZ, QR code or driver's license according to
- * MyIdSettings.uiStyle. A recognised document hands off to IdentificationScreen, and that screen's
+ * MyIdSettings.documentType. A recognised document hands off to IdentificationScreen, and that screen's
  * result becomes this screen's result.
  */
 class DocumentDetectionScreen : AppCompatActivity(), DocumentDetectedListener {
@@ -83,7 +83,7 @@ class DocumentDetectionScreen : AppCompatActivity(), DocumentDetectedListener {
         setMaxBrightness()
         hideKeyboard()
 
-        when (MyIdSettings.uiStyle) {
+        when (MyIdSettings.documentType) {
             DocumentType.ID_CARD -> {
                 // Any language other than "en" or "ru" gets the Uzbek text; the same rule applies
                 // to every message here.
@@ -209,7 +209,7 @@ class DocumentDetectionScreen : AppCompatActivity(), DocumentDetectedListener {
         frameAnalyzer?.stop()
         // If the analyzer cannot be created, analysis is not bound; the preview stays bound.
         frameAnalyzer = runCatching {
-            when (MyIdSettings.uiStyle) {
+            when (MyIdSettings.documentType) {
                 DocumentType.PASSPORT -> MrzScanner(this)
                 DocumentType.ID_CARD -> MrzBarcodeAnalyzer(this)
                 DocumentType.DRIVER_LICENSE -> DriverLicenseTextAnalyzer(this)
