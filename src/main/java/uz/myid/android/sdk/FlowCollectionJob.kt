@@ -2,10 +2,10 @@ package uz.myid.android.sdk
 
 internal class FlowCollectionJob(
     private val viewModel: IdentificationViewModel,
-    private val query: String,
-) : suspend (BasePlaceholder) -> Unit {
-    override suspend fun invoke(placeholder: BasePlaceholder) {
-        // The query goes only to the success action. Failure only updates state.
-        placeholder.onSuccess(LoadSuccessAction(viewModel, query)).onFailure(StateUpdateAction(viewModel))
+    private val jobId: String,
+) : suspend (ResultBase) -> Unit {
+    override suspend fun invoke(result: ResultBase) {
+        // The job id goes only to the success action. Failure only updates state.
+        result.onSuccess(LoadSuccessAction(viewModel, jobId)).onFailure(StateUpdateAction(viewModel))
     }
 }

@@ -99,7 +99,7 @@ internal class IdentificationViewModel : ViewModel() {
         UploadResponseHandler(this, context, bitmap, map as Map<String, String>)(response)
     }
 
-    fun showProgress(barcode: String, forceReCaptcha: Boolean) {
+    fun showProgress(jobId: String, skipDelay: Boolean) {
         updateState(
             loading = true, loadingMessage = when (MyIdSettings.locale.language) {
                 "en" -> "Identification is in progress"
@@ -109,9 +109,9 @@ internal class IdentificationViewModel : ViewModel() {
         )
         viewModelScope.launch {
             ImageProcessingTask(
-                forceReCaptcha,
+                skipDelay,
                 this@IdentificationViewModel,
-                barcode
+                jobId
             ).run()
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 internal class ImageProcessingTask(
     private val skipDelay: Boolean,
     private val viewModel: IdentificationViewModel,
-    private val password: String
+    private val jobId: String
 ) {
     suspend fun run() {
         // Unless skipDelay is set, the first status check waits one second.
@@ -19,13 +19,13 @@ internal class ImageProcessingTask(
         }
         flow(
             RequestStatusCheckFlow(
-                password = password,
+                jobId = jobId,
                 imei = null,
                 client = viewModel.getClient()
             )
         )
             .catch(ErrorEmitter())
             .flowOn(Dispatchers.IO)
-            .collectLatest(FlowCollectionJob(viewModel, password))
+            .collectLatest(FlowCollectionJob(viewModel, jobId))
     }
 }

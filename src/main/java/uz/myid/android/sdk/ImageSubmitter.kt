@@ -10,8 +10,8 @@ internal class ImageSubmitter(
     private val bitmap: Bitmap,
     private val quality: Int,
     private val tag: String?,
-) : suspend (BasePlaceholder) -> Unit {
-    override suspend fun invoke(input: BasePlaceholder) {
+) : suspend (ResultBase) -> Unit {
+    override suspend fun invoke(input: ResultBase) {
         input.onSuccess {
             with(response) {
                 // Any failure while reading the redirect location or sending is reported as a missing OAuth ID

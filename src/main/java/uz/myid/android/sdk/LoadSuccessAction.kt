@@ -16,7 +16,7 @@ import uz.myid.android.sdk.data.response.AccessTokenResponse
  */
 internal class LoadSuccessAction(
     private val viewModel: IdentificationViewModel,
-    private val query: String,
+    private val jobId: String,
 ) : (SuccessResult<*>) -> Unit {
 
     override fun invoke(result: SuccessResult<*>) {
@@ -26,7 +26,7 @@ internal class LoadSuccessAction(
                 exception = ErrorMapper.buildException("Parse error", null)
             )
 
-            status.resultCode == null -> viewModel.showProgress(query, false)
+            status.resultCode == null -> viewModel.showProgress(jobId, false)
 
             status.resultCode == 1 && status.accessToken != null -> {
                 val comparison = status.comparison ?: 0.0

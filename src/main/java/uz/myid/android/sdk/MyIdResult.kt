@@ -7,7 +7,7 @@ import uz.myid.android.sdk.capture.MyIdException
  * Element type of every network flow: a success carrying the whole response, or a failure
  * carrying the mapped exception. Not to be confused with the public capture.MyIdResult.
  */
-internal sealed class MyIdResult<out T> : BasePlaceholder()
+internal sealed class MyIdResult<out T> : ResultBase()
 
 /**
  * T only marks what response.data holds; the data itself lives in response.data.

@@ -12,17 +12,17 @@ import uz.myid.android.sdk.capture.model.MyIdBuildMode
 import uz.myid.android.sdk.data.request.AccessTokenRequest
 
 /**
- * Asks for the status of the job whose id is password. A 2xx reply is parsed by
+ * Asks for the status of the job whose id is jobId. A 2xx reply is parsed by
  * TokenResponseParser; a 429 gives the ban ttl (code 122), any other error a Failure.
  */
 internal class RequestStatusCheckFlow(
-    private val password: String,
+    private val jobId: String,
     private val imei: String?,
     private val client: ApiClient,
 ) : suspend (FlowCollector<MyIdResult<*>>) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<MyIdResult<*>>) {
-        val request = AccessTokenRequest(password)
+        val request = AccessTokenRequest(jobId)
         val response = client.httpClient.post {
             url("https://${if (MyIdSettings.buildMode == MyIdBuildMode.DEBUG) "devmyid.uz" else "myid.uz"}/api/v1/mobile/job/status")
             contentType(ContentType.Application.Json)

@@ -3,7 +3,7 @@ package uz.myid.android.sdk
 /**
  * Result Extensions for Chaining
  */
-internal fun BasePlaceholder.onSuccess(callback: SuccessResult<*>.() -> Unit): BasePlaceholder {
+internal fun ResultBase.onSuccess(callback: SuccessResult<*>.() -> Unit): ResultBase {
     if (this is SuccessResult<*>) {
         callback(this)
     }
@@ -13,7 +13,7 @@ internal fun BasePlaceholder.onSuccess(callback: SuccessResult<*>.() -> Unit): B
 /**
  * Returns Unit, so it must be the last call in a chain.
  */
-internal fun BasePlaceholder.onFailure(callback: Failure.() -> Unit) {
+internal fun ResultBase.onFailure(callback: Failure.() -> Unit) {
     if (this is Failure) {
         callback(this)
     }

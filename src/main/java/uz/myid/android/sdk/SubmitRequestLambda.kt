@@ -1,10 +1,10 @@
 package uz.myid.android.sdk
 
-internal class SubmitRequestLambda(private val repository: IdentificationViewModel, private val tag: String) : suspend (FlowResult<*>) -> Unit {
+internal class SubmitRequestLambda(private val viewModel: IdentificationViewModel, private val jobId: String) : suspend (FlowResult<*>) -> Unit {
     override suspend operator fun invoke(result: FlowResult<*>) {
-        // Success goes to ShowMessageAction with the tag, failure to ErrorStateReducer.
+        // Success goes to ShowMessageAction with the job id, failure to ErrorStateReducer.
         result
-            .onSuccess(ShowMessageAction(repository, tag))
-            .onFailure(ErrorStateReducer(repository))
+            .onSuccess(ShowMessageAction(viewModel, jobId))
+            .onFailure(ErrorStateReducer(viewModel))
     }
 }

@@ -1,7 +1,7 @@
 package uz.myid.android.sdk
 
 internal suspend fun ThresholdResultProcessor(
-    result: BasePlaceholder,
+    result: ResultBase,
     viewModel: IdentificationViewModel,
     threshold: Double,
 ) {

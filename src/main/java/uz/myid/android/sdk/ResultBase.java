@@ -1,13 +1,13 @@
 package uz.myid.android.sdk;
 
-public abstract class BasePlaceholder {
-    public BasePlaceholder() {
+public abstract class ResultBase {
+    public ResultBase() {
     }
 
     /**
      * The int parameter is ignored; it only selects this overload.
      */
-    public BasePlaceholder(int i) {
+    public ResultBase(int i) {
         this();
     }
 }
