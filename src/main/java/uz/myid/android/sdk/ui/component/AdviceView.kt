@@ -12,16 +12,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import uz.myid.android.sdk.AdviceExitButtonFactory
+import uz.myid.android.sdk.AdviceFirstViewFactory
 import uz.myid.android.sdk.AdviceHintViewFactory
 import uz.myid.android.sdk.AdviceImageViewFactory
-import uz.myid.android.sdk.AdviceTextFactory
-import uz.myid.android.sdk.AdviceTextFactory2
-import uz.myid.android.sdk.AdviceTextViewFactory
+import uz.myid.android.sdk.AdviceSecondViewFactory
+import uz.myid.android.sdk.AdviceThirdViewFactory
 import uz.myid.android.sdk.AdviceTitleViewFactory
 import uz.myid.android.sdk.CallLayoutFactory
+import uz.myid.android.sdk.CallMessageViewFactory
 import uz.myid.android.sdk.R
 import uz.myid.android.sdk.RetryButtonFactory
-import uz.myid.android.sdk.TextViewFactory
 import uz.myid.android.sdk.createCornerDrawable
 import uz.myid.android.sdk.createLinearParams
 import uz.myid.android.sdk.dpToPx
@@ -305,15 +305,15 @@ internal class AdviceView : NestedScrollView {
      */
     val adviceImage: ImageView by lazy(AdviceImageViewFactory(this))
 
-    val adviceTitle: TextView by lazy(AdviceTextFactory2(this))
+    val adviceTitle: TextView by lazy(AdviceTitleViewFactory(this))
 
     val adviceGuide: TextView by lazy(AdviceHintViewFactory(this))
 
-    val adviceFirst: TextView by lazy(AdviceTitleViewFactory(this))
+    val adviceFirst: TextView by lazy(AdviceFirstViewFactory(this))
 
-    val adviceSecond: TextView by lazy(TextViewFactory(this))
+    val adviceSecond: TextView by lazy(AdviceSecondViewFactory(this))
 
-    val adviceThird: TextView by lazy(AdviceTextFactory(this))
+    val adviceThird: TextView by lazy(AdviceThirdViewFactory(this))
 
     val buttonTryAgain: ButtonView by lazy(RetryButtonFactory(this))
 
@@ -321,5 +321,5 @@ internal class AdviceView : NestedScrollView {
 
     val callLayout: LinearLayout by lazy(CallLayoutFactory(this))
 
-    val callMessage: TextView by lazy(AdviceTextViewFactory(this))
+    val callMessage: TextView by lazy(CallMessageViewFactory(this))
 }

@@ -6,29 +6,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import uz.myid.android.sdk.LayoutParamsFactory.createLinearParams
 import uz.myid.android.sdk.ui.component.AdviceView
 
 /**
- * Builds the advice text view. It starts GONE, so it takes no space until a caller makes it
- * visible.
+ * Each call builds a new full-width TextView for AdviceView. It starts GONE, so the caller must
+ * make it visible once text is set.
  */
-internal class AdviceTextFactory(private val advice: AdviceView) : Function0<TextView> {
+internal class AdviceSecondViewFactory(private val view: AdviceView) : () -> TextView {
     override fun invoke(): TextView {
-        return advice.context.createDefaultTextView().apply {
-            layoutParams = createLinearParams(
+        return UiUtils.createMyIdTextView(view.context).apply {
+            layoutParams = LayoutParamsFactory.createLinearParams(
                 context,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 marginTop = 20
             )
-            // The gap between a compound drawable and the text is 16 dp, converted to pixels for
-            // the current display.
-            compoundDrawablePadding = context.dpToPx(16)
+            compoundDrawablePadding = UiUtils.dpToPx(context, 16)
             typeface = ResourcesCompat.getFont(context, R.font.myid_regular)
             gravity = Gravity.CENTER_VERTICAL
             setTextColor(Color.BLACK)
-            textSize = 16.0f
+            textSize = 16f
             visibility = View.GONE
         }
     }

@@ -6,7 +6,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import uz.myid.android.sdk.ui.component.AdviceView
 
-internal class AdviceTextViewFactory(private val adviceView: AdviceView) : () -> TextView {
+internal class CallMessageViewFactory(private val adviceView: AdviceView) : () -> TextView {
     override fun invoke(): TextView = UiUtils.createMyIdTextView(adviceView.context).apply {
         // -2 is LayoutParams.WRAP_CONTENT, used for both width and height.
         layoutParams = LayoutParamsFactory.createLinearParams(context, -2, -2, 16)
