@@ -50,8 +50,8 @@ internal class DocumentTypeSheet(private val screen: AuthScreen) : () -> Unit {
             }
             // Each choice runs its action, then dismisses the dialog.
             btnIdCard.setOnClick(DialogDismissAction(onIdCardClick, dialog))
-            btnPassport.setOnClick(DialogHideAction(onPassportClick, dialog))
-            btnDriverLicense.setOnClick(DialogDismissAction2(onDriverLicenseClick, dialog))
+            btnPassport.setOnClick(PassportDismissAction(onPassportClick, dialog))
+            btnDriverLicense.setOnClick(DriverLicenseDismissAction(onDriverLicenseClick, dialog))
             dialog.show()
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 internal class SessionFlowCollector(private val viewModel: IdentificationViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // The fetch runs on IO; upstream errors go to ErrorEmitter2, and collectLatest drops
+        // The fetch runs on IO; upstream errors go to ErrorEmitter, and collectLatest drops
         // unfinished handling when a newer item arrives.
         FetchSettingsFlow(
             clientId = MyIdSettings.clientId, apiClient = viewModel.getClient()

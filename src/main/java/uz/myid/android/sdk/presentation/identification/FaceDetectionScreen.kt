@@ -21,18 +21,18 @@ import androidx.core.content.ContextCompat
 import com.google.mlkit.common.MlKitException
 import uz.myid.android.sdk.BackButtonProvider
 import uz.myid.android.sdk.CameraControllerFactory
-import uz.myid.android.sdk.CameraSelectorProvider2
 import uz.myid.android.sdk.CheckImageViewProvider
+import uz.myid.android.sdk.FaceCameraSelectorProvider
 import uz.myid.android.sdk.FaceCaptureCallback
 import uz.myid.android.sdk.FaceContentPreviewLookup
 import uz.myid.android.sdk.FaceDetectionAnalyzer
 import uz.myid.android.sdk.FaceDetectionResultHandler
 import uz.myid.android.sdk.FaceGraphicLookup
+import uz.myid.android.sdk.FaceLoadingViewProvider
 import uz.myid.android.sdk.FaceMessageViewLookup
 import uz.myid.android.sdk.FacePoweredByImageLookup
 import uz.myid.android.sdk.FacePreviewLookup
 import uz.myid.android.sdk.FaceScreenCloseAction
-import uz.myid.android.sdk.LoadingViewProvider2
 import uz.myid.android.sdk.LogoProvider
 import uz.myid.android.sdk.MyIdSettings
 import uz.myid.android.sdk.OrgLogoViewProvider
@@ -70,11 +70,11 @@ class FaceDetectionScreen : AppCompatActivity(), ProgressListener {
 
     private val contentPreview: ConstraintLayout by lazy(FaceContentPreviewLookup(this))
 
-    private val contentLoading: LoadingView by lazy(LoadingViewProvider2(this))
+    private val contentLoading: LoadingView by lazy(FaceLoadingViewProvider(this))
 
     private val cameraController: LifecycleCameraController by lazy(CameraControllerFactory(this))
 
-    private val cameraSelector: CameraSelector by lazy(CameraSelectorProvider2)
+    private val cameraSelector: CameraSelector by lazy(FaceCameraSelectorProvider)
 
     private var faceAnalyzer: FaceDetectionAnalyzer? = null
 

@@ -33,6 +33,7 @@ import com.google.mlkit.common.MlKitException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import uz.myid.android.sdk.BackPressCallback
+import uz.myid.android.sdk.CountdownStateCollector
 import uz.myid.android.sdk.DialPhoneAction
 import uz.myid.android.sdk.ErrorMapper
 import uz.myid.android.sdk.FaceDetectionAnalyzer
@@ -40,11 +41,10 @@ import uz.myid.android.sdk.FinishIdentificationAction
 import uz.myid.android.sdk.FormatUtils
 import uz.myid.android.sdk.IdentificationCloseAction
 import uz.myid.android.sdk.IdentificationResultHandler
-import uz.myid.android.sdk.IdentificationStateCollector2
 import uz.myid.android.sdk.IdentificationStateObserver
 import uz.myid.android.sdk.IdentificationViewModel
-import uz.myid.android.sdk.LogoProvider
 import uz.myid.android.sdk.ImageCaptureCallback
+import uz.myid.android.sdk.LogoProvider
 import uz.myid.android.sdk.MyIdLivenessAdviceModel as LivenessAdviceModel
 import uz.myid.android.sdk.MyIdSettings
 import uz.myid.android.sdk.PhoneNumberProvider
@@ -57,12 +57,9 @@ import uz.myid.android.sdk.SensorChangedBlock
 import uz.myid.android.sdk.SetPassportData
 import uz.myid.android.sdk.StartTimerEvent
 import uz.myid.android.sdk.StopTimerEvent
-import uz.myid.android.sdk.ui.component.AdviceView
-import uz.myid.android.sdk.ui.component.FaceGraphicView
-import uz.myid.android.sdk.ui.component.LoadingView
+import uz.myid.android.sdk.boldSubstring
 import uz.myid.android.sdk.capture.MyIdException
 import uz.myid.android.sdk.capture.model.MyIdCameraShape
-import uz.myid.android.sdk.boldSubstring
 import uz.myid.android.sdk.hide
 import uz.myid.android.sdk.hideKeyboard
 import uz.myid.android.sdk.registerPermissionLauncher
@@ -73,6 +70,9 @@ import uz.myid.android.sdk.setOnClick
 import uz.myid.android.sdk.setStartDrawable
 import uz.myid.android.sdk.setVisible
 import uz.myid.android.sdk.show
+import uz.myid.android.sdk.ui.component.AdviceView
+import uz.myid.android.sdk.ui.component.FaceGraphicView
+import uz.myid.android.sdk.ui.component.LoadingView
 import uz.myid.android.sdk.vibrate
 
 class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressListener {
@@ -212,7 +212,7 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
             lifecycleScope.launch(
                 block = RepeatOnStartedBlock(
                     this@IdentificationScreen,
-                    IdentificationStateCollector2(this, this@IdentificationScreen)
+                    CountdownStateCollector(this, this@IdentificationScreen)
                 )
             )
         }

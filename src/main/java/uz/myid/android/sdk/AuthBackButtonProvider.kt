@@ -6,7 +6,7 @@ import uz.myid.android.sdk.presentation.auth.AuthScreen
 /**
  * Looks the view up on every call; null when it is absent.
  */
-internal class BackButtonProvider2(private val screen: AuthScreen) : () -> ImageButton? {
+internal class AuthBackButtonProvider(private val screen: AuthScreen) : () -> ImageButton? {
     override fun invoke(): ImageButton? {
         return screen.findViewById(R.id.btnBack)
     }

@@ -3,7 +3,7 @@ package uz.myid.android.sdk
 import androidx.camera.core.CameraSelector
 import uz.myid.android.sdk.capture.model.MyIdCameraSelector
 
-object CameraSelectorProvider2 : () -> CameraSelector {
+object FaceCameraSelectorProvider : () -> CameraSelector {
     override fun invoke(): CameraSelector {
         // Reads the setting on every call, so a change applies to later selectors.
         return when (MyIdSettings.cameraSelector) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
-internal class IdentificationStateCollector2(
+internal class CountdownStateCollector(
     private val viewModel: IdentificationViewModel,
     private val screen: IdentificationScreen,
 ) : suspend (CoroutineScope) -> Unit {

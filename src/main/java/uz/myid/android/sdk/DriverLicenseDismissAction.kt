@@ -2,7 +2,7 @@ package uz.myid.android.sdk
 
 import android.app.Dialog
 
-class DialogDismissAction2(
+class DriverLicenseDismissAction(
     private val confirmAction: () -> Unit,
     private val dialog: Dialog,
 ) : () -> Unit {

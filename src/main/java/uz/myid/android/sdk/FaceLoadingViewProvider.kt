@@ -7,6 +7,6 @@ import uz.myid.android.sdk.ui.component.LoadingView
  * FaceDetectionScreen's twin of LoadingViewProvider: looks up contentLoading on every call, so the
  * layout must already be set.
  */
-internal class LoadingViewProvider2(private val screen: FaceDetectionScreen) : () -> LoadingView {
+internal class FaceLoadingViewProvider(private val screen: FaceDetectionScreen) : () -> LoadingView {
     override fun invoke(): LoadingView = screen.findViewById(R.id.contentLoading)
 }

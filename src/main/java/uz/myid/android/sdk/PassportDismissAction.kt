@@ -2,7 +2,7 @@ package uz.myid.android.sdk
 
 import android.app.Dialog
 
-internal class DialogHideAction(private val action: PassportAction, private val dialog: Dialog) : () -> Unit {
+internal class PassportDismissAction(private val action: PassportAction, private val dialog: Dialog) : () -> Unit {
 
     /**
      * Runs the passport action first, then dismisses the dialog, so its window is released.
