@@ -1,6 +1,5 @@
 package uz.myid.android.sdk
 
-import android.os.CountDownTimer
 import com.google.mlkit.vision.face.Face
 import uz.myid.android.sdk.ui.component.FaceGraphicView
 
@@ -60,8 +59,8 @@ internal class FaceStateFeedbackLambda(private val view: FaceGraphicView, privat
                     view.isTimerRunning = true
                     // Cancelling first makes start begin a fresh 1500 ms countdown.
                     try {
-                        (view.timer as CountDownTimer).cancel()
-                        (view.timer as CountDownTimer).start()
+                        view.timer.cancel()
+                        view.timer.start()
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }

@@ -5,7 +5,7 @@ import uz.myid.android.sdk.ui.component.FaceGraphicView
 
 /**
  * Runs 1500 ms with a tick every 750 ms. It starts only once the face checks in
- * FaceStateFeedbackLambda pass, and it ends by calling the listener's onCancel.
+ * FaceStateFeedbackLambda pass, and it ends by calling the listener's onCountdownFinished.
  */
 internal class HeadStraightTimer(private val view: FaceGraphicView) : CountDownTimer(1500, 750) {
     override fun onTick(millisUntilFinished: Long) {
@@ -23,9 +23,9 @@ internal class HeadStraightTimer(private val view: FaceGraphicView) : CountDownT
     override fun onFinish() {
         view.stateCode = 0
         view.isTimerRunning = false
-        // A failed cancel is only logged, so the listener still gets onCancel.
+        // A failed cancel is only logged, so the listener still gets onCountdownFinished.
         try {
-            (view.timer as CountDownTimer).cancel()
+            view.timer.cancel()
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -35,6 +35,6 @@ internal class HeadStraightTimer(private val view: FaceGraphicView) : CountDownT
             else -> "To'g'riga qarang"
         }
         view.showMessage(text, true)
-        view.cameraListener?.onCancel()
+        view.cameraListener?.onCountdownFinished()
     }
 }

@@ -4,9 +4,9 @@ public interface ProgressListener {
     /**
      * Nothing here limits the string or the int passed in.
      */
-    void onProgress(String str, int i);
+    void onProgress(String message, int stateCode);
 
-    void onCancel();
+    void onCountdownFinished();
 
     void onComplete();
 }

@@ -194,7 +194,7 @@ class FaceDetectionScreen : AppCompatActivity(), ProgressListener {
      * later progress updates. Analysis stops and the overlay clears before the picture is taken,
      * so no further frames drive the UI during capture.
      */
-    override fun onCancel() {
+    override fun onCountdownFinished() {
         if (captureStarted) return
         captureStarted = true
         vibrate()

@@ -616,7 +616,7 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
     }
 
-    override fun onCancel() {
+    override fun onCountdownFinished() {
         // Guards against repeated triggers while a picture is being taken. Only resetUi clears
         // capturing, so without it each extra callback would start another takePicture.
         if (capturing) return

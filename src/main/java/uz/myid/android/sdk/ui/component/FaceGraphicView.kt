@@ -90,14 +90,12 @@ class FaceGraphicView : FrameLayout {
     /**
      * A null probability counts as 0, so the eye is treated as closed; exactly 0.5 counts as open.
      */
-    fun isLeftEyeOpen(faceContour: Face): Boolean {
-        val value = 0.5f
-        return (faceContour.leftEyeOpenProbability ?: 0f) >= value
+    fun isLeftEyeOpen(face: Face): Boolean {
+        return (face.leftEyeOpenProbability ?: 0f) >= 0.5f
     }
 
-    fun isRightEyeOpen(faceContour: Face): Boolean {
-        val value = 0.5f
-        return (faceContour.rightEyeOpenProbability ?: 0f) >= value
+    fun isRightEyeOpen(face: Face): Boolean {
+        return (face.rightEyeOpenProbability ?: 0f) >= 0.5f
     }
 
     /**
@@ -130,10 +128,10 @@ class FaceGraphicView : FrameLayout {
         cameraListener?.onComplete()
     }
 
-    fun showMessage(message: String, showError: Boolean) {
-        // A non-error message resets the state code and timeout flag and stops the timer. An
-        // exception from cancel is printed and not rethrown.
-        if (!showError) {
+    fun showMessage(message: String, isSuccess: Boolean) {
+        // A message that is not a success resets the state code and timeout flag and stops the
+        // timer. An exception from cancel is printed and not rethrown.
+        if (!isSuccess) {
             stateCode = 0
             isTimerRunning = false
             runCatching {
@@ -142,13 +140,13 @@ class FaceGraphicView : FrameLayout {
                 it.printStackTrace()
             }
         }
-        // Non-error messages always report state code 0; error messages report whatever code is
-        // set at that moment.
+        // Other messages always report state code 0; success messages report whatever code is set
+        // at that moment.
         cameraListener?.onProgress(message, stateCode)
         ovalView.apply {
-            // The oval's flag is kept as the inverse of showError; redraw only when it changes
-            if ((!this.showError || showError) && (this.showError || !showError)) {
-                this.showError = !showError
+            // The oval's error flag is kept as the inverse of isSuccess; redraw only when it changes
+            if ((!this.showError || isSuccess) && (this.showError || !isSuccess)) {
+                this.showError = !isSuccess
                 postInvalidate()
             }
         }
