@@ -26,10 +26,10 @@ import uz.myid.android.sdk.FaceCameraSelectorProvider
 import uz.myid.android.sdk.FaceCaptureCallback
 import uz.myid.android.sdk.FaceContentPreviewLookup
 import uz.myid.android.sdk.FaceDetectionAnalyzer
-import uz.myid.android.sdk.FaceDetectionResultHandler
 import uz.myid.android.sdk.FaceGraphicLookup
 import uz.myid.android.sdk.FaceLoadingViewProvider
 import uz.myid.android.sdk.FaceMessageViewLookup
+import uz.myid.android.sdk.FacePermissionResultHandler
 import uz.myid.android.sdk.FacePoweredByImageLookup
 import uz.myid.android.sdk.FacePreviewLookup
 import uz.myid.android.sdk.FaceScreenCloseAction
@@ -87,7 +87,7 @@ class FaceDetectionScreen : AppCompatActivity(), ProgressListener {
      * started, as activity result launchers require.
      */
     private val permissionLauncher: ActivityResultLauncher<String> =
-        registerPermissionLauncher(FaceDetectionResultHandler(this))
+        registerPermissionLauncher(FacePermissionResultHandler(this))
 
 
     internal fun startCamera() {
@@ -163,7 +163,7 @@ class FaceDetectionScreen : AppCompatActivity(), ProgressListener {
         orgLogoRes?.run(imgOrgLogo::setImageResource)
 
         // Without the camera permission the camera is not started here; the permission result goes
-        // to FaceDetectionResultHandler.
+        // to FacePermissionResultHandler.
         if (listOf(Manifest.permission.CAMERA).all {
                 ContextCompat.checkSelfPermission(baseContext, it) == PackageManager.PERMISSION_GRANTED
             }) {

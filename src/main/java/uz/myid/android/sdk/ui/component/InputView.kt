@@ -16,10 +16,10 @@ import android.widget.TextView
 import uz.myid.android.sdk.AffinityStrategy
 import uz.myid.android.sdk.AlphanumericInputFilter
 import uz.myid.android.sdk.FieldValueCallback
-import uz.myid.android.sdk.DateOfBirthViewFactory
 import uz.myid.android.sdk.InputEditTextFactory
 import uz.myid.android.sdk.InputErrorTextFactory
 import uz.myid.android.sdk.InputRowFactory
+import uz.myid.android.sdk.InputTitleViewFactory
 import uz.myid.android.sdk.MaskedTextWatcher
 import uz.myid.android.sdk.R
 import uz.myid.android.sdk.UiUtils
@@ -31,7 +31,7 @@ import uz.myid.android.sdk.show
  * Vertical stack: title, then a row with the edit text and trailing button, then helper text.
  */
 class InputView : LinearLayout {
-    private val titleViewLazy = lazy(DateOfBirthViewFactory(this))
+    private val titleViewLazy = lazy(InputTitleViewFactory(this))
     internal val tvTitle get() = titleViewLazy.value
     private val editTextLazy = lazy(InputEditTextFactory(this))
     private val editText get() = editTextLazy.value
@@ -108,20 +108,20 @@ class InputView : LinearLayout {
 
     fun setFormatMask(isPinfl: Boolean, callback: (Boolean, String) -> Unit) {
         val mask: String
-        val ignoredChars: List<String>
+        val affineFormats: List<String>
         if (isPinfl) {
             // Fourteen digits in groups of 3, 3, 3, 3 and 2.
             mask = "[000][000][000][000][00]"
-            ignoredChars = listOf()
+            affineFormats = listOf()
         } else {
             // Two letters followed by seven digits.
             mask = "[AA][0000000]"
-            ignoredChars = listOf("[000][000][000][000][00]")
+            affineFormats = listOf("[000][000][000][000][00]")
         }
         with(
             MaskedTextWatcher(
                 mask,
-                ignoredChars,
+                affineFormats,
                 listOf(),
                 AffinityStrategy.WHOLE_STRING,
                 true,
@@ -176,9 +176,9 @@ class InputView : LinearLayout {
         }
     }
 
-    fun createStrokeColors(isError: Boolean): ColorStateList {
+    fun createStrokeColors(focused: Boolean): ColorStateList {
         // The first matching state wins: focused, then hovered, then the empty default. With
-        // isError the default is also primary, so the border stays primary in every state.
+        // focused the default is also primary, so the border stays primary in every state.
         return ColorStateList(
             arrayOf(
                 intArrayOf(android.R.attr.state_focused),
@@ -188,7 +188,7 @@ class InputView : LinearLayout {
             intArrayOf(
                 UiUtils.resolveColor(context, R.color.myidColorPrimary),
                 UiUtils.resolveColor(context, R.color.myidColorPrimary),
-                if (isError) UiUtils.resolveColor(context, R.color.myidColorPrimary) else UiUtils.resolveColor(
+                if (focused) UiUtils.resolveColor(context, R.color.myidColorPrimary) else UiUtils.resolveColor(
                     context,
                     R.color.myidColorGray
                 )
@@ -196,13 +196,13 @@ class InputView : LinearLayout {
         )
     }
 
-    fun createBorderDrawable(isError: Boolean): GradientDrawable {
-        // The stroke is 2 dp for errors and 1 dp otherwise.
+    fun createBorderDrawable(focused: Boolean): GradientDrawable {
+        // The stroke is 2 dp while focused and 1 dp otherwise.
         return UiUtils.createCornerDrawable(context, 8).apply {
             setStroke(
                 UiUtils.dpToPx(
-                    context, if (isError) 2 else 1
-                ), createStrokeColors(isError)
+                    context, if (focused) 2 else 1
+                ), createStrokeColors(focused)
             )
         }
     }

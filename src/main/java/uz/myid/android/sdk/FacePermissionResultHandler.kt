@@ -3,27 +3,27 @@ package uz.myid.android.sdk
 import android.content.Intent
 import uz.myid.android.sdk.presentation.identification.FaceDetectionScreen
 
-class FaceDetectionResultHandler(
+class FacePermissionResultHandler(
     private val screen: FaceDetectionScreen,
 ) : (Boolean) -> Unit {
     /**
-     * With a face detected, the camera restarts. Otherwise the screen finishes with result code
-     * 102 and an empty intent.
+     * With the camera permission granted, the camera starts. Otherwise the screen finishes with
+     * result code 102 and an empty intent.
      */
-    override fun invoke(buildBitmap: Boolean) {
-        fun onWithNoFaceDetected() {
+    override fun invoke(granted: Boolean) {
+        fun onDenied() {
             val intent = Intent()
             screen.setResult(102, intent)
             screen.finish()
         }
 
-        fun onWithFaceDetected() {
+        fun onGranted() {
             screen.startCamera()
         }
-        val action = if (buildBitmap) {
-            ::onWithFaceDetected
+        val action = if (granted) {
+            ::onGranted
         } else {
-            ::onWithNoFaceDetected
+            ::onDenied
         }
         action()
     }

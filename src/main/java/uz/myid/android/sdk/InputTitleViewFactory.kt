@@ -4,7 +4,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.TextView
 import uz.myid.android.sdk.ui.component.InputView
 
-internal class DateOfBirthViewFactory(
+internal class InputTitleViewFactory(
     private val view: InputView,
 ) : () -> TextView {
 
@@ -15,7 +15,7 @@ internal class DateOfBirthViewFactory(
                 width = WRAP_CONTENT,
                 height = WRAP_CONTENT,
             )
-            // Always uses the input's non-error text color.
+            // Always uses the input's unfocused text color.
             setTextColor(view.getTextColor(false))
             // English and Russian get their own label. Any other language gets the default label.
             text = when (MyIdSettings.locale.language) {
