@@ -27,8 +27,8 @@ class AdviceTimerUpdater(private val screen: IdentificationScreen) : suspend (Ti
                 else -> "Qayta urinib ko'rishingiz mumkin"
             }
             buttonTryAgain.show()
-            // The counter is paused once the retry button is visible again.
-            screen.viewModel.onEvent(PauseTimerEvent.instance)
+            // The countdown state is cleared once the retry button is visible again.
+            screen.viewModel.onEvent(ClearTimerEvent.instance)
         }
     }
 

@@ -116,9 +116,9 @@ internal class IdentificationViewModel : ViewModel() {
         }
     }
 
-    fun onEvent(event: TimerEvent) {
+    fun onEvent(event: IdentificationEvent) {
         when (event) {
-            is SetPassportData -> {
+            is LoadDeviceIdEvent -> {
                 val context = event.context
                 // Reuse the stored unique id, or generate and store a new one
                 DeviceIdHolder.id = try {
@@ -265,20 +265,20 @@ internal class IdentificationViewModel : ViewModel() {
                 }
             }
 
-            is StopTimerEvent -> {
+            is FetchSettingsEvent -> {
                 // This sets loading with an empty message and resets every other field to its
                 // default.
                 updateState(true, loadingMessage = "")
                 viewModelScope.launch(block = SessionFlowCollector(this@IdentificationViewModel))
             }
 
-            is PauseTimerEvent -> {
+            is ClearTimerEvent -> {
                 // This replaces the timer state with its defaults. countdown.job is not cancelled
                 // here.
                 countdown.mutableState.value = TimerState()
             }
 
-            is ResetTimerEvent -> updateState()
+            is ResetStateEvent -> updateState()
         }
     }
 

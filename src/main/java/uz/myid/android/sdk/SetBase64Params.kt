@@ -12,7 +12,7 @@ internal class SetBase64Params(
     bitmap: Bitmap,
     tick: Int,
     val rcToken: String?
-) : TimerEvent() {
+) : IdentificationEvent() {
     val context: Context = screen
     val imageBitmap: Bitmap = bitmap
     val sensorEventChangedCount: Int = tick

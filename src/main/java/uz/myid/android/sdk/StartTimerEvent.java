@@ -1,9 +1,9 @@
 package uz.myid.android.sdk;
 
-public final class StartTimerEvent extends TimerEvent {
+public final class StartTimerEvent extends IdentificationEvent {
     /**
-     * Uses value equality on seconds, unlike the other TimerEvent subclasses, which compare by
-     * identity.
+     * Uses value equality on seconds, unlike the other IdentificationEvent subclasses, which compare
+     * by identity.
      */
     public final long seconds;
 

@@ -37,6 +37,7 @@ import uz.myid.android.sdk.CountdownStateCollector
 import uz.myid.android.sdk.DialPhoneAction
 import uz.myid.android.sdk.ErrorMapper
 import uz.myid.android.sdk.FaceDetectionAnalyzer
+import uz.myid.android.sdk.FetchSettingsEvent
 import uz.myid.android.sdk.FinishIdentificationAction
 import uz.myid.android.sdk.FormatUtils
 import uz.myid.android.sdk.IdentificationCloseAction
@@ -44,6 +45,7 @@ import uz.myid.android.sdk.IdentificationResultHandler
 import uz.myid.android.sdk.IdentificationStateObserver
 import uz.myid.android.sdk.IdentificationViewModel
 import uz.myid.android.sdk.ImageCaptureCallback
+import uz.myid.android.sdk.LoadDeviceIdEvent
 import uz.myid.android.sdk.LogoProvider
 import uz.myid.android.sdk.MyIdLivenessAdviceModel as LivenessAdviceModel
 import uz.myid.android.sdk.MyIdSettings
@@ -52,11 +54,9 @@ import uz.myid.android.sdk.ProgressListener
 import uz.myid.android.sdk.R
 import uz.myid.android.sdk.RepeatOnStartedBlock
 import uz.myid.android.sdk.RequestCameraPermission
-import uz.myid.android.sdk.ResetTimerEvent
+import uz.myid.android.sdk.ResetStateEvent
 import uz.myid.android.sdk.SensorChangedBlock
-import uz.myid.android.sdk.SetPassportData
 import uz.myid.android.sdk.StartTimerEvent
-import uz.myid.android.sdk.StopTimerEvent
 import uz.myid.android.sdk.boldSubstring
 import uz.myid.android.sdk.capture.MyIdException
 import uz.myid.android.sdk.capture.model.MyIdCameraShape
@@ -172,11 +172,11 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
             return
         }
 
-        // With reCAPTCHA enabled the timer is stopped rather than reset.
+        // With reCAPTCHA enabled the settings are fetched first; otherwise the state is reset.
         if (MyIdSettings.reCaptchaEnabled) {
-            viewModel.onEvent(StopTimerEvent.instance)
+            viewModel.onEvent(FetchSettingsEvent.instance)
         } else {
-            viewModel.onEvent(ResetTimerEvent.instance)
+            viewModel.onEvent(ResetStateEvent.instance)
         }
 
         // Обработчик кнопки назад
@@ -200,7 +200,7 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
         // Passport data is set before the two state collectors start. Each collector is active
         // only while the activity is at least STARTED.
         with(viewModel) {
-            onEvent(SetPassportData(this@IdentificationScreen))
+            onEvent(LoadDeviceIdEvent(this@IdentificationScreen))
             // Подписка на изменения во viewModel
             lifecycleScope.launch(
                 block = RepeatOnStartedBlock(
@@ -332,7 +332,7 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
     fun resetUi() {
         capturing = false
         captureAllowed = true
-        viewModel.onEvent(ResetTimerEvent.instance)
+        viewModel.onEvent(ResetStateEvent.instance)
         graphicView.setCameraListener(this)
         contentLoading.hide()
         contentAdvice.hide()
@@ -417,7 +417,7 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
             }
             // Sent on both branches of the 122 case, just before returning, so the timer event
             // always follows the 122 handling.
-            viewModel.onEvent(ResetTimerEvent.instance)
+            viewModel.onEvent(ResetStateEvent.instance)
             return
         }
         val code = exception.code

@@ -3,11 +3,11 @@ package uz.myid.android.sdk;
 /**
  * Of the subclasses, only StartTimerEvent carries data or overrides equals.
  */
-public abstract class TimerEvent {
-    public TimerEvent() {
+public abstract class IdentificationEvent {
+    public IdentificationEvent() {
     }
 
-    public TimerEvent(int i) {
+    public IdentificationEvent(int i) {
         this();
     }
 }
