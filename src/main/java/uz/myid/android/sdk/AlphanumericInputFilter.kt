@@ -15,7 +15,7 @@ class AlphanumericInputFilter : InputFilter {
         dstart: Int,
         dend: Int,
     ): CharSequence? {
-        var filtered = true
+        var allAccepted = true
         val sb = StringBuilder(end - start)
         // Each character is tested alone, so only ASCII letters and digits pass.
         val regex = Pattern.compile("^[a-zA-Z0-9]+\$")
@@ -28,12 +28,12 @@ class AlphanumericInputFilter : InputFilter {
             if (matcher.matches()) {
                 sb.append(item)
             } else {
-                filtered = false
+                allAccepted = false
             }
         }
 
         // Null keeps the input as typed when nothing was dropped. Pasting "a-b" gives "ab".
-        if (filtered) return null
+        if (allAccepted) return null
 
         // Spans from a styled source are copied onto the filtered text.
         if (source is Spanned) {

@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Reads the auth code from the redirect location header of a successful response.
  */
-internal class AuthCodeExtractor(private val viewModel: IdentificationViewModel, private val duration: Double) : Function1<SuccessResult<*>, Unit> {
+internal class AuthCodeExtractor(private val viewModel: IdentificationViewModel, private val comparison: Double) : Function1<SuccessResult<*>, Unit> {
     override fun invoke(successResult: SuccessResult<*>) {
         val response = successResult.response
         try {
@@ -17,7 +17,7 @@ internal class AuthCodeExtractor(private val viewModel: IdentificationViewModel,
                 succeeded = true,
                 response = MyIdHttpResponse(
                     data = MyIdResultModel(
-                        code, duration
+                        code, comparison
                     ), headers = response.headers, statusCode = response.statusCode
                 )
             )

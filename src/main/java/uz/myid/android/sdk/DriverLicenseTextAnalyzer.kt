@@ -34,9 +34,9 @@ class DriverLicenseTextAnalyzer(private val listener: DocumentDetectedListener) 
     override fun onError(it: Throwable) {
     }
 
-    override fun onResults(o: Any?, gapSize: Float, x: Float) {
+    override fun onResults(results: Any?, imageWidth: Float, imageHeight: Float) {
         // Only a Text result is expected here; any other type throws ClassCastException.
-        val visionText = o as Text
+        val visionText = results as Text
         val s = visionText.textBlocks.joinToString("",transform = TextBlockJoiner)
         mrzParser.parseDriverLicenseScannedText(s, MyIdSettings.minAge,DocumentDetectedHandler(listener))
     }

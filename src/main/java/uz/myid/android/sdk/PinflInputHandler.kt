@@ -8,7 +8,7 @@ internal class PinflInputHandler(
     private val screen: AuthScreen,
 ) : (Boolean, String) -> Unit {
     override fun invoke(
-        focused: Boolean,
+        isComplete: Boolean,
         formattedValue: String,
     ) {
         // Read before the event below updates the state, so the change check compares against the
@@ -26,19 +26,14 @@ internal class PinflInputHandler(
             if (PassportHelper.isValidPinfl(formattedValue)) {
                 screen.inputDob.setText(PassportHelper.getDobFromPinfl(formattedValue))
 
-                // The checkbox shows only for a user-defined resident type while the field has
-                // focus.
-                val condition = if (MyIdSettings.residentType == MyIdResidentType.USER_DEFINED && focused) {
-                    true
-                } else {
-                    false
-                }
-                screen.residencyCheckbox.setVisible(condition)
+                // The checkbox shows only for a user-defined resident type once the mask is
+                // complete.
+                screen.residencyCheckbox.setVisible(MyIdSettings.residentType == MyIdResidentType.USER_DEFINED && isComplete)
             } else {
                 hideCheckbox()
             }
-            // Focus moves to the birth date field only when this field is focused.
-            if (focused) {
+            // Focus moves to the birth date field only when the mask is complete.
+            if (isComplete) {
                 screen.inputDob.requestFocus()
             }
         }

@@ -5,8 +5,8 @@ internal class ResultFlowCollector(
 ) : suspend (FlowResult<*>) -> Unit {
 
     override suspend fun invoke(value: FlowResult<*>) {
-        // Success goes to AuthStateUpdater. Failure stores the exception in the view model.
-        value.onSuccess(AuthStateUpdater(viewModel)).onFailure {
+        // Success goes to FrcFlagUpdater. Failure stores the exception in the view model.
+        value.onSuccess(FrcFlagUpdater(viewModel)).onFailure {
             viewModel.updateState(exception = this.exception)
         }
     }

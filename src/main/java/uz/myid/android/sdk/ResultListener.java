@@ -2,7 +2,7 @@ package uz.myid.android.sdk;
 
 public interface ResultListener {
     /**
-     * The liveness score arrives as text; the live verdict comes separately.
+     * The value without the mask's fixed chars, the text as shown, and whether the mask is complete.
      */
-    void onResult(String path, String livenessScore, boolean isLive);
+    void onResult(String extractedValue, String formattedValue, boolean complete);
 }

@@ -1,10 +1,10 @@
 package uz.myid.android.sdk
 
-internal class AuthStateUpdater(
-    private val state: IdentificationViewModel,
+internal class FrcFlagUpdater(
+    private val viewModel: IdentificationViewModel,
 ) : (SuccessResult<Any?>) -> Unit {
     override fun invoke(it: SuccessResult<Any?>) {
-        state.updateState(
+        viewModel.updateState(
             frc = it.response.data as Boolean? ?: false,
         )
     }
