@@ -78,12 +78,12 @@ class FaceDetectionAnalyzer(internal val faceGraphicView: FaceGraphicView) :
                 // 640x480 image in a 1080x1920 view gives 0.75 and 0.5625, so the else branch
                 // runs: scale 1920/640 = 3 and X padding (1440 - 1080) / 2 = 180.
                 val heightWidthRatio = imageHeight / imageWidth
-                val imageAspectRatio = screenWidth / screenHeight
+                val viewAspectRatio = screenWidth / screenHeight
 
                 val scaleFactor: Float
                 val postScalePaddingY: Float
                 val postScalePaddingX: Float
-                if (imageAspectRatio > heightWidthRatio) {
+                if (viewAspectRatio > heightWidthRatio) {
                     // The image needs to be vertically cropped to be displayed in this view.
                     scaleFactor = screenWidth / imageHeight
                     postScalePaddingX = 0f

@@ -28,7 +28,7 @@ internal class IdentificationViewModel : ViewModel() {
     var passport: String? = null
     var birthDate: String = ""
     var sdkHash: String? = null
-    var extraText: String = ""
+    var oauth2Id: String = ""
 
     /**
      * ApiClient is built only when getClient is first called.
@@ -238,7 +238,7 @@ internal class IdentificationViewModel : ViewModel() {
                     }
                 )
                 // The OAuth2 authorization comes first: ImageSubmitter stores its oauth2_id in
-                // extraText and then calls sendPhoto, which creates the job.
+                // oauth2Id and then calls sendPhoto, which creates the job.
                 viewModelScope.launch {
                     UploaderFactory().authorizationFlow(MyIdSettings.clientId)
                         .catch(ErrorEmitter())

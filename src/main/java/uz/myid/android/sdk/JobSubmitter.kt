@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
 import android.telephony.TelephonyManager
+import java.security.SecureRandom
+import kotlin.random.asKotlinRandom
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
@@ -11,11 +13,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import uz.myid.android.sdk.capture.model.MyIdResidentType
 import uz.myid.android.sdk.data.request.JobRequest
-import java.security.SecureRandom
-import kotlin.random.asKotlinRandom
 
 internal class JobSubmitter(
-    private val mode: Int,
+    private val sensorEventChangedCount: Int,
     private val context: Context,
     private val photo: Bitmap,
     private val token: String?,
@@ -28,13 +28,13 @@ internal class JobSubmitter(
         val sdkHash = source.sdkHash
         val uniqueId = source.uniqueId ?: ""
         val model = Build.MODEL ?: "Unknown"
-        val deviceInfoObj = JobRequest.Device.DeviceInfo(model, isDeviceRooted(), DeviceInfo.getManufacturer(), "2.2.9")
-        val isRooted = isDeviceRooted()
-        val isSdCard = DeviceInfo.isSharedFolderMounted()
+        val deviceInfoObj = JobRequest.Device.DeviceInfo(model, isEmulator(), DeviceInfo.getManufacturer(), "2.2.9")
+        val emulator = isEmulator()
+        val isBluestacks = DeviceInfo.isSharedFolderMounted()
         // An empty property becomes "-1", so an unset value is never read as "1" or "0" in the
-        // root check.
-        val kernel = SystemPropertyReader.getSystemProperty("ro.kernel.qemu").ifEmpty { "-1" }
-        val safeStorage = SystemPropertyReader.getSystemProperty("ro.secure").ifEmpty { "-1" }
+        // emulator check.
+        val roKernel = SystemPropertyReader.getSystemProperty("ro.kernel.qemu").ifEmpty { "-1" }
+        val roSecure = SystemPropertyReader.getSystemProperty("ro.secure").ifEmpty { "-1" }
         // The cast is "as?", so a missing telephony service gives "" rather than a crash.
         val operator = (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)
             ?.let { it.simOperatorName ?: "" } ?: ""
@@ -45,12 +45,12 @@ internal class JobSubmitter(
             deviceInfoObj,
             "Android",
             JobRequest.Device.Settings(
-                false, true, isRooted, isSdCard,
-                kernel, safeStorage, operator, networkOperator, mode, token
+                false, true, emulator, isBluestacks,
+                roKernel, roSecure, operator, networkOperator, sensorEventChangedCount, token
             ),
         )
         val threshold = MyIdSettings.threshold
-        val extra = source.extraText
+        val oauth2Id = source.oauth2Id
         val client = MyIdSettings.externalId?.takeIf { it.isNotEmpty() }
         // A USER_DEFINED type is resident only when the non-resident box is unticked. Any other type
         // is resident unless it is NON_RESIDENT.
@@ -65,7 +65,7 @@ internal class JobSubmitter(
             sdkHash,
             deviceObj,
             threshold,
-            extra,
+            oauth2Id,
             client,
             isResident,
         )
@@ -118,9 +118,9 @@ internal class JobSubmitter(
     }
 
     /**
-     * Reports rooted if qemu is "1", ro.secure is "0", or a shared folder is mounted.
+     * Reports an emulator if qemu is "1", ro.secure is "0", or a shared folder is mounted.
      */
-    private fun isDeviceRooted(): Boolean =
+    private fun isEmulator(): Boolean =
         SystemPropertyReader.getSystemProperty("ro.kernel.qemu").ifEmpty { "-1" } == "1" ||
             SystemPropertyReader.getSystemProperty("ro.secure").ifEmpty { "-1" } == "0" ||
             DeviceInfo.isSharedFolderMounted()

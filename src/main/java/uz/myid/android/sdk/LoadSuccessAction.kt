@@ -32,7 +32,7 @@ internal class LoadSuccessAction(
                 val comparison = status.comparison ?: 0.0
                 val request = AuthorizeClientRequest(
                     viewModel.getClient(),
-                    oauth2Id = viewModel.extraText,
+                    oauth2Id = viewModel.oauth2Id,
                     authorization = "${status.tokenType ?: "Bearer"} ${status.accessToken}"
                 )
                 viewModel.viewModelScope.launch {

@@ -5,8 +5,8 @@ import uz.myid.android.sdk.presentation.identification.IdentificationScreen
 
 /**
  * "Try again": resets the screen and asks for the camera permission again; the answer goes to
- * IdentificationResultHandler (granted → the camera is set up anew, refused → result 102). The
- * settings are not fetched again, so a reCAPTCHA lock stays as it was.
+ * IdentificationPermissionResultHandler (granted → the camera is set up anew, refused → result
+ * 102). The settings are not fetched again, so a reCAPTCHA lock stays as it was.
  */
 internal class RequestCameraPermission(private val screen: IdentificationScreen) : () -> Unit {
     override fun invoke() {

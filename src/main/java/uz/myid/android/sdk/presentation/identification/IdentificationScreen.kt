@@ -41,7 +41,7 @@ import uz.myid.android.sdk.FetchSettingsEvent
 import uz.myid.android.sdk.FinishIdentificationAction
 import uz.myid.android.sdk.FormatUtils
 import uz.myid.android.sdk.IdentificationCloseAction
-import uz.myid.android.sdk.IdentificationResultHandler
+import uz.myid.android.sdk.IdentificationPermissionResultHandler
 import uz.myid.android.sdk.IdentificationStateObserver
 import uz.myid.android.sdk.IdentificationViewModel
 import uz.myid.android.sdk.ImageCaptureCallback
@@ -120,7 +120,7 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
      * the activity reaches STARTED, as the Activity Result API requires.
      */
     val cameraPermissionLauncher: ActivityResultLauncher<String> =
-        registerPermissionLauncher(IdentificationResultHandler(this))
+        registerPermissionLauncher(IdentificationPermissionResultHandler(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -224,7 +224,7 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
         }
 
         // Without the permission the camera is not set up here. The launcher's result goes to
-        // IdentificationResultHandler.
+        // IdentificationPermissionResultHandler.
         if (cameraGranted) {
             setupCamera()
         } else {
