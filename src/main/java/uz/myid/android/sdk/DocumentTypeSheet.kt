@@ -14,9 +14,9 @@ internal class DocumentTypeSheet(private val screen: AuthScreen) : () -> Unit {
     override fun invoke() {
         // Any failure while building or showing the sheet is only printed.
         try {
-            val onIdCardClick = OpenDocumentDetectionAction(screen)
+            val onIdCardClick = IdCardAction(screen)
             val onPassportClick = PassportAction(screen)
-            val onDriverLicenseClick = LaunchDocumentDetectionAction(screen)
+            val onDriverLicenseClick = DriverLicenseAction(screen)
             val dialog = Dialog(screen)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.myid_sheet_select_document)

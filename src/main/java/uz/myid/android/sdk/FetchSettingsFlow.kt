@@ -41,5 +41,5 @@ internal fun FetchSettingsFlow(
     // stay in this order. Either one may emit: the frc flag or the error as a Failure.
     val collector: FlowCollector<MyIdResult<*>> = this
     val checked = ResponseHandler.onSuccess(response, ResponseBodyFlow(collector))
-    ResponseHandler.handleErrorResponse(checked, ExceptionEmitter2(collector))
+    ResponseHandler.handleErrorResponse(checked, ErrorResponseEmitter(collector))
 }

@@ -108,7 +108,7 @@ internal class IdentificationViewModel : ViewModel() {
             }
         )
         viewModelScope.launch {
-            ImageProcessingTask(
+            JobStatusPoller(
                 skipDelay,
                 this@IdentificationViewModel,
                 jobId

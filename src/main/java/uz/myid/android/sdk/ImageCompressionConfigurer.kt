@@ -11,6 +11,6 @@ internal class ImageCompressionConfigurer(
         builder.add(ImageDownsampler(size.width, size.height))
         builder.add(DefaultConstraint())
         builder.add(ImageFormatConverter(MyIdSettings.getCompressFormat()))
-        builder.add(DimensionConstraint(10, 10, 10))
+        builder.add(SizeConstraint(10, 10, 10))
     }
 }

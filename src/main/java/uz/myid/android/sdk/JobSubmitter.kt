@@ -114,7 +114,7 @@ internal class JobSubmitter(
         flow(CreateJobFlow(jobRequestObj, httpClient, headers))
             .catch(ErrorEmitter())
             .flowOn(Dispatchers.IO)
-            .collectLatest(BitmapProcessingSuspendLambda(source, context, photo, headers))
+            .collectLatest(JobResponseCollector(source, context, photo, headers))
     }
 
     /**

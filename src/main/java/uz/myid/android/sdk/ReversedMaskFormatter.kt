@@ -2,7 +2,7 @@ package uz.myid.android.sdk
 
 // Applies the mask right to left by formatting the reversed text and reversing the result back.
 internal class ReversedMaskFormatter(format: String, customNotations: MutableList<Notation>) :
-    MaskFormatter(MaskParser.reversedFormat(format), customNotations) {
+    MaskFormatter(MaskFormatReverser.reversedFormat(format), customNotations) {
 
     companion object {
         @JvmField
@@ -39,5 +39,5 @@ internal class ReversedMaskFormatter(format: String, customNotations: MutableLis
         )
     }
 
-    override fun createCursor(text: CaretString): CaretCursor = CaretLimitMask(text)
+    override fun createCursor(text: CaretString): CaretCursor = ReversedCaretCursor(text)
 }

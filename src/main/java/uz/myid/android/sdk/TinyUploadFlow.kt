@@ -53,6 +53,6 @@ internal class TinyUploadFlow(
         // Success handling runs first, and its result is then passed to error handling. Both write
         // to the same collector.
         val checkedResponse = ResponseHandler.onSuccess(response, ResponseBodyCollector(collector))
-        ResponseHandler.handleErrorResponse(checkedResponse, ExceptionEmitter2(collector))
+        ResponseHandler.handleErrorResponse(checkedResponse, ErrorResponseEmitter(collector))
     }
 }

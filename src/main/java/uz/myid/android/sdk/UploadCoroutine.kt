@@ -37,7 +37,7 @@ internal class UploadCoroutine(
                 header(HttpHeaders.ContentLanguage, MyIdSettings.locale.language)
             }
             ResponseHandler.onSuccess(response, ResponseBodyCollector2(this))
-                .handleErrorResponse(ExceptionEmitter2(this))
+                .handleErrorResponse(ErrorResponseEmitter(this))
         }
             .catch(ErrorEmitter())
             .flowOn(Dispatchers.IO)

@@ -9,7 +9,7 @@ import java.io.File
  * 100 - 2 * stepSize, ... never below [minQuality], at most [maxIteration] times. PNG ignores the
  * quality setting, so a PNG file is taken as it is.
  */
-internal class DimensionConstraint(
+internal class SizeConstraint(
     private val stepSize: Int,
     private val maxIteration: Int,
     private val minQuality: Int,

@@ -5,7 +5,7 @@ import android.content.Intent
 import uz.myid.android.sdk.presentation.auth.AuthScreen
 import uz.myid.android.sdk.presentation.document.DocumentDetectionScreen
 
-internal class LaunchDocumentDetectionAction(private val screen: AuthScreen) : () -> Unit {
+internal class DriverLicenseAction(private val screen: AuthScreen) : () -> Unit {
     override fun invoke() {
         // This is set before launching, so it is already in place when DocumentDetectionScreen
         // starts.

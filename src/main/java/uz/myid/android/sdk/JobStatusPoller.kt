@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-internal class ImageProcessingTask(
+internal class JobStatusPoller(
     private val skipDelay: Boolean,
     private val viewModel: IdentificationViewModel,
     private val jobId: String

@@ -1,6 +1,6 @@
 package uz.myid.android.sdk
 
-internal object MaskParser {
+internal object MaskFormatReverser {
     /**
      * The mask read right to left: the chars in reverse order with `[`/`]` and `{`/`}` swapped, so
      * groups still open before they close. An escaped char keeps its backslash in front of it.

@@ -1,6 +1,6 @@
 package uz.myid.android.sdk
 
-internal class CaretLimitMask(caretString: CaretString) : CaretCursor(caretString) {
+internal class ReversedCaretCursor(caretString: CaretString) : CaretCursor(caretString) {
 
     /**
      * The caret may move only while position has not passed caretString.caretPosition.

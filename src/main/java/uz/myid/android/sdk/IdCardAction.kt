@@ -4,7 +4,7 @@ import android.content.Intent
 import uz.myid.android.sdk.presentation.auth.AuthScreen
 import uz.myid.android.sdk.presentation.document.DocumentDetectionScreen
 
-internal class OpenDocumentDetectionAction(private val screen: AuthScreen) : () -> Unit {
+internal class IdCardAction(private val screen: AuthScreen) : () -> Unit {
     override fun invoke() {
         // The document type is set globally before launch rather than passed in the intent.
         MyIdSettings.documentType = DocumentType.ID_CARD
