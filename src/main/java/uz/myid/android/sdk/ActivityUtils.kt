@@ -70,8 +70,8 @@ internal fun Activity.vibrate() {
                 getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // A 100 ms pulse; -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-            vibrator.vibrate(VibrationEffect.createOneShot(100, -1))
+            // A 100 ms pulse.
+            vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             @Suppress("DEPRECATION")
             vibrator.vibrate(100)

@@ -1,5 +1,6 @@
 package uz.myid.android.sdk
 
+import android.graphics.Color
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ImageView
 import uz.myid.android.sdk.ui.component.AdviceView
@@ -16,8 +17,8 @@ internal class AdviceImageViewFactory(private val view: AdviceView) : Function0<
                 height = WRAP_CONTENT
             )
 
-            // A colour value of 0 is fully transparent, so only the image shows.
-            setBackgroundColor(0)
+            // Fully transparent, so only the image shows.
+            setBackgroundColor(Color.TRANSPARENT)
         }
     }
 }

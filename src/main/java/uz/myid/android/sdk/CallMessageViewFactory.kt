@@ -1,15 +1,14 @@
 package uz.myid.android.sdk
 
+
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.TextView
-
 import androidx.core.content.res.ResourcesCompat
-
 import uz.myid.android.sdk.ui.component.AdviceView
 
 internal class CallMessageViewFactory(private val adviceView: AdviceView) : () -> TextView {
     override fun invoke(): TextView = UiUtils.createMyIdTextView(adviceView.context).apply {
-        // -2 is LayoutParams.WRAP_CONTENT, used for both width and height.
-        layoutParams = LayoutParamsFactory.createLinearParams(context, -2, -2, 16)
+        layoutParams = LayoutParamsFactory.createLinearParams(context, WRAP_CONTENT, WRAP_CONTENT, 16)
         ResourcesCompat.getFont(
             context,
             uz.myid.android.sdk.R.font.myid_regular

@@ -108,7 +108,12 @@ class FaceDetectionScreen : AppCompatActivity(), ProgressListener {
             imageCaptureResolutionSelector =
                 ResolutionSelector
                     .Builder()
-                    .setResolutionStrategy(ResolutionStrategy(MyIdSettings.getPreviewSize(this@FaceDetectionScreen), 1))
+                    .setResolutionStrategy(
+                        ResolutionStrategy(
+                            MyIdSettings.getPreviewSize(this@FaceDetectionScreen),
+                            ResolutionStrategy.FALLBACK_RULE_CLOSEST_HIGHER_THEN_LOWER
+                        )
+                    )
                     .build()
             // Capture favors image quality over shutter latency.
             imageCaptureMode = ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY

@@ -290,7 +290,10 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
             setImageCaptureResolutionSelector(
                 ResolutionSelector.Builder()
                     .setResolutionStrategy(
-                        ResolutionStrategy(MyIdSettings.getPreviewSize(this@IdentificationScreen), 1)
+                        ResolutionStrategy(
+                            MyIdSettings.getPreviewSize(this@IdentificationScreen),
+                            ResolutionStrategy.FALLBACK_RULE_CLOSEST_HIGHER_THEN_LOWER
+                        )
                     )
                     .build()
             )
