@@ -15,9 +15,8 @@ public final class BackPressCallback extends OnBackPressedCallback {
 
     @Override
     public final void handleOnBackPressed() {
-        boolean isSuccess = screen.getCaptureAllowed();
         // When captureAllowed is false, the press is consumed and nothing happens.
-        if (isSuccess) {
+        if (screen.getCaptureAllowed()) {
             screen.finish();
         }
     }

@@ -67,7 +67,6 @@ internal object ErrorMapper {
             }
         }
         // A null error code falls back to 103, the same code toMyIdResult uses.
-        val errorCode = error ?: 103
-        return MyIdException(text, errorCode)
+        return MyIdException(text, error ?: 103)
     }
 }

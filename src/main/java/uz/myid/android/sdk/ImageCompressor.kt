@@ -10,9 +10,8 @@ class ImageCompressor(private val configurer: ItemList.() -> Unit, private val c
 
     fun compress(): File {
         val list = ItemList().apply { configurer(this) }
-        val stringBuilder = StringBuilder()
         // The path is cacheDir/compressor/<name>. copyTo creates the parent folder.
-        val compressorFile = File(stringBuilder.append(context.cacheDir.path).append(separator).append("compressor").append(separator).append(imageFile.name).toString())
+        val compressorFile = File(StringBuilder().append(context.cacheDir.path).append(File.separator).append("compressor").append(File.separator).append(imageFile.name).toString())
         // Work runs on an overwritten copy, so imageFile stays untouched. Actions run in list
         // order, and each repeats resolve until isValid accepts the file.
         return list.items.fold(imageFile.copyTo(compressorFile, overwrite = true)) { file, action -> var currentFile = file; while (!action.isValid(currentFile)) { currentFile = action.resolve(currentFile) }; currentFile }

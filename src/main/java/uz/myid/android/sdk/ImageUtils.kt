@@ -6,9 +6,6 @@ import androidx.exifinterface.media.ExifInterface
 import java.io.File
 import java.io.FileOutputStream
 
-@JvmField
-val separator: String = File.separator
-
 /**
  * Unknown or missing extensions fall back to JPEG.
  */

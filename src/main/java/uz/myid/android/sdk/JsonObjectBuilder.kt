@@ -40,7 +40,7 @@ internal class JsonObjectBuilder() {
                 else -> when (value) {
                     // other number types are skipped
                     is Number -> when (value) {
-                        is Float -> json.put(name, value as Any)
+                        is Float -> json.put(name, value)
                         is Double -> json.put(name, value)
                     }
                     is JSONObject, is JSONArray -> json.put(name, value)

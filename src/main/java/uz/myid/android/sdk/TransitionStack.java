@@ -36,7 +36,7 @@ public final class TransitionStack extends Stack {
         if (!(element == null ? true : element instanceof InputMaskState)) {
             return false;
         } else {
-            return super.remove((InputMaskState) element);
+            return super.remove(element);
         }
     }
 
@@ -45,7 +45,7 @@ public final class TransitionStack extends Stack {
         if (!(element == null ? true : element instanceof InputMaskState)) {
             return false;
         } else {
-            return super.contains((InputMaskState) element);
+            return super.contains(element);
         }
     }
 
@@ -55,7 +55,7 @@ public final class TransitionStack extends Stack {
         if (!(element == null ? true : element instanceof InputMaskState)) {
             return -1;
         } else {
-            return super.indexOf((InputMaskState) element);
+            return super.indexOf(element);
         }
     }
 
@@ -64,7 +64,7 @@ public final class TransitionStack extends Stack {
         if (!(element == null ? true : element instanceof InputMaskState)) {
             return -1;
         } else {
-            return super.lastIndexOf((InputMaskState) element);
+            return super.lastIndexOf(element);
         }
     }
 }

@@ -195,7 +195,6 @@ class DocumentDetectionScreen : AppCompatActivity(), DocumentDetectedListener {
         startedNext = true
         // Stops frame analysis before the handoff so no further frames are processed.
         frameAnalyzer?.stop()
-        val clientId = MyIdSettings.clientId
         MyIdSettings.passportData = document
         MyIdSettings.dateOfBirth = birthDate
         identificationLauncher.launch(Intent(this, IdentificationScreen::class.java))

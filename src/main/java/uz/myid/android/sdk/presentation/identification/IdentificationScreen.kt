@@ -426,9 +426,8 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
         val code = exception.code
         // The advice screen with "try again" is shown only when externalId is empty and the code
         // is in this list. Any other combination ends the activity with result 103.
-        val lId = MyIdSettings.externalId.isEmpty()
         if (
-            lId && (code == 3 ||
+            MyIdSettings.externalId.isEmpty() && (code == 3 ||
                     code == 14 ||
                     code == 20 || // Bad or blurry image
                     code == 21 || // Face not shown
