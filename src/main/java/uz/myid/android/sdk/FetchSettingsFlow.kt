@@ -40,6 +40,6 @@ internal fun FetchSettingsFlow(
     // The value returned by onSuccess is what handleErrorResponse checks, so the two calls must
     // stay in this order. Either one may emit: the frc flag or the error as a Failure.
     val collector: FlowCollector<MyIdResult<*>> = this
-    val checked = ResponseHandler.onSuccess(response, ResponseBodyFlow(collector))
+    val checked = ResponseHandler.onSuccess(response, FrcFlagCollector(collector))
     ResponseHandler.handleErrorResponse(checked, ErrorResponseEmitter(collector))
 }

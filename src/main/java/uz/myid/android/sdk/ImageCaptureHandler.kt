@@ -19,10 +19,10 @@ internal class ImageCaptureHandler(private val screen: IdentificationScreen, pri
         }
         if (bitmap != null) {
             when {
-                // While the screen is locked (frc), ImageResultPresenter first gets a reCAPTCHA
+                // While the screen is locked (frc), RecaptchaPhotoSender first gets a reCAPTCHA
                 // token and then sends the bitmap with it.
                 screen.isLocked -> screen.lifecycleScope.launch(
-                    block = ImageResultPresenter(screen = screen, bitmap = bitmap)
+                    block = RecaptchaPhotoSender(screen = screen, bitmap = bitmap)
                 )
                 else -> {
                     MyIdSettings.lastBitmap = bitmap

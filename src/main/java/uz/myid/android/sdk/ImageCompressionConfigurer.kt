@@ -4,9 +4,9 @@ import android.util.Size
 
 internal class ImageCompressionConfigurer(
     private val size: Size,
-) : (ItemList) -> Unit {
+) : (CompressionSteps) -> Unit {
 
-    override fun invoke(builder: ItemList) {
+    override fun invoke(builder: CompressionSteps) {
         // Steps are appended in this order, starting with downsampling to the given size.
         builder.add(ImageDownsampler(size.width, size.height))
         builder.add(DefaultConstraint())

@@ -26,6 +26,6 @@ internal class JobStatusPoller(
         )
             .catch(ErrorEmitter())
             .flowOn(Dispatchers.IO)
-            .collectLatest(FlowCollectionJob(viewModel, jobId))
+            .collectLatest(StatusResultCollector(viewModel, jobId))
     }
 }

@@ -10,15 +10,15 @@ import org.json.JSONObject
  * A 307 response is emitted as a success carrying its body text. Every other status emits a
  * Failure with the mapped exception.
  */
-internal suspend fun FlowCollector<MyIdResult<*>>.handleResult(n: MyIdErrorResponse) {
-    val response = n.httpResponse
+internal suspend fun FlowCollector<MyIdResult<*>>.handleResult(errorResponse: MyIdErrorResponse) {
+    val response = errorResponse.httpResponse
     when (response.status) {
         HttpStatusCode.TemporaryRedirect -> {
             emitResponse(response.bodyAsText(), response)
         }
 
         else -> {
-            emit(Failure(n.exception))
+            emit(Failure(errorResponse.exception))
         }
     }
 }

@@ -344,7 +344,7 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
 
     /**
      * Runs while the screen is locked by the settings' frc flag: gets the reCAPTCHA client whose
-     * token goes with the photo (ImageResultPresenter), then lets the user capture. Without a
+     * token goes with the photo (RecaptchaPhotoSender), then lets the user capture. Without a
      * client the screen finishes with the error (result 103).
      */
     suspend fun checkRecaptchaForCapture() {

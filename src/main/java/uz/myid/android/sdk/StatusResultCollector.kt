@@ -1,6 +1,6 @@
 package uz.myid.android.sdk
 
-internal class FlowCollectionJob(
+internal class StatusResultCollector(
     private val viewModel: IdentificationViewModel,
     private val jobId: String,
 ) : suspend (ResultBase) -> Unit {

@@ -2,7 +2,7 @@ package uz.myid.android.sdk;
 
 import java.util.ArrayList;
 
-public final class ItemList {
+public final class CompressionSteps {
     /**
      * The reference is fixed, but any caller can change the contents.
      */

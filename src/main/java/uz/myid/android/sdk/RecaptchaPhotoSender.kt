@@ -10,7 +10,7 @@ import uz.myid.android.sdk.presentation.identification.IdentificationScreen
  * fetched from the client that checkRecaptchaForCapture set up and travels with the photo to the
  * view model. Without a client or a token the screen finishes with the error (result 103).
  */
-internal class ImageResultPresenter(
+internal class RecaptchaPhotoSender(
     private val screen: IdentificationScreen,
     private val bitmap: Bitmap,
 ) : suspend (CoroutineScope) -> Unit {
