@@ -19,7 +19,7 @@ internal class MaskCharNode(child: NodeBase?, val wrapped: CharClass) : NodeBase
             else -> char.isLetterOrDigit()
         }
         // The char is both shown and extracted.
-        return if (accepted) InputMaskState(parent ?: this, char, true, char) else null
+        return if (accepted) InputMaskState(next ?: this, char, true, char) else null
     }
 
     override fun toString(): String {
@@ -28,6 +28,6 @@ internal class MaskCharNode(child: NodeBase?, val wrapped: CharClass) : NodeBase
             is LetterClass -> "A"
             else -> "_"
         }
-        return if (wrapped is InheritedTypeWrapper) "[$symbol…]" else "[$symbol] -> $parent"
+        return if (wrapped is InheritedTypeWrapper) "[$symbol…]" else "[$symbol] -> $next"
     }
 }

@@ -17,7 +17,7 @@ internal open class MaskFormatter(format: String, customNotations: List<ValueTra
                 is EolTransition -> true
                 is MaskCharNode -> node.wrapped is InheritedTypeWrapper
                 is OptionalMaskNode -> false
-                else -> isTerminal(node.getParent())
+                else -> isTerminal(node.getNext())
             }
         }
     }

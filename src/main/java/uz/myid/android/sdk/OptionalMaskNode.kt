@@ -8,13 +8,13 @@ internal class OptionalMaskNode(next: NodeBase, private val optionalChar: Char) 
 
     override fun matchChar(char: Char): InputMaskState =
         if (char == optionalChar) {
-            InputMaskState(parent!!, char, true, char)
+            InputMaskState(next!!, char, true, char)
         } else {
-            InputMaskState(parent!!, optionalChar, false, optionalChar)
+            InputMaskState(next!!, optionalChar, false, optionalChar)
         }
 
     override fun peekToken(): InputMaskState =
-        InputMaskState(parent!!, optionalChar, false, optionalChar)
+        InputMaskState(next!!, optionalChar, false, optionalChar)
 
-    override fun toString(): String = "{$optionalChar} -> $parent"
+    override fun toString(): String = "{$optionalChar} -> $next"
 }

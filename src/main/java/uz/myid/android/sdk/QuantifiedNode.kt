@@ -14,9 +14,9 @@ internal class QuantifiedNode(next: NodeBase, private val condition: OptionalCha
             else -> char.isLetterOrDigit()
         }
         return if (accepted) {
-            InputMaskState(parent!!, char, true, char)
+            InputMaskState(next!!, char, true, char)
         } else {
-            InputMaskState(parent!!, null, false, null)
+            InputMaskState(next!!, null, false, null)
         }
     }
 
@@ -26,6 +26,6 @@ internal class QuantifiedNode(next: NodeBase, private val condition: OptionalCha
             is OptionalLetterClass -> "a"
             else -> "-"
         }
-        return "[$symbol] -> $parent"
+        return "[$symbol] -> $next"
     }
 }
