@@ -261,7 +261,7 @@ internal class IdentificationViewModel : ViewModel() {
                 // timer state.
                 countdown.job?.cancel()
                 countdown.job = countdown.coroutineScope.launch {
-                    CountdownJob(countdown, duration)
+                    runCountdown(countdown, duration)
                 }
             }
 

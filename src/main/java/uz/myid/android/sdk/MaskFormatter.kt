@@ -1,15 +1,15 @@
 package uz.myid.android.sdk
 
-internal open class MaskFormatter(format: String, customNotations: List<ValueTransformer>) {
+internal open class MaskFormatter(format: String, customNotations: List<Notation>) {
     companion object {
         val cache = HashMap<Any, Any>()
 
         /** One compiled formatter per mask, kept for the life of the process. */
-        fun getOrCreate(format: String, customNotations: List<ValueTransformer>): MaskFormatter =
+        fun getOrCreate(format: String, customNotations: List<Notation>): MaskFormatter =
             cache.getOrPut(format) { MaskFormatter(format, customNotations) } as MaskFormatter
 
         /**
-         * Walks up through parents until it reaches an end-of-line node, a mask char (terminal
+         * Walks along the next nodes until it reaches an end-of-line node, a mask char (terminal
          * only if it wraps an inherited type) or an optional node (never terminal).
          */
         fun isTerminal(node: NodeBase): Boolean {
@@ -78,11 +78,11 @@ internal open class MaskFormatter(format: String, customNotations: List<ValueTra
         // Appends fixed tokens until the mask needs real input, moving the caret past each
         // inserted placeholder.
         while (text.caretGravity.isAutocomplete() && hasNext) {
-            val token2 = node.peekToken() ?: break
-            node = token2.state
-            resultText += token2.placeholder ?: ""
-            extractedValue += token2.separator ?: ""
-            if (token2.placeholder != null) {
+            val token = node.peekToken() ?: break
+            node = token.state
+            resultText += token.placeholder ?: ""
+            extractedValue += token.separator ?: ""
+            if (token.placeholder != null) {
                 resultCaretPosition += 1
             }
         }

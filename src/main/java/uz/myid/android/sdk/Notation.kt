@@ -5,5 +5,3 @@ package uz.myid.android.sdk
  * [isOptional] the char may be left out.
  */
 internal data class Notation(val character: Char, val characterSet: String, val isOptional: Boolean)
-
-internal typealias ValueTransformer = Notation

@@ -84,7 +84,7 @@ class FaceGuidanceTest {
             val watcher = launch(start = CoroutineStart.UNDISPATCHED) {
                 holder.state.collect { states += it.secondsRemaining to it.finished }
             }
-            CountdownJob(holder, 2)
+            runCountdown(holder, 2)
             yield()
             watcher.cancel()
             assertEquals(2L to false, states[1])
@@ -93,7 +93,7 @@ class FaceGuidanceTest {
             assertFalse(states.dropLast(1).any { it.second })
 
             // A cancelled countdown is reset, not finished.
-            val job = launch(Dispatchers.Default) { CountdownJob(holder, 5) }
+            val job = launch(Dispatchers.Default) { runCountdown(holder, 5) }
             delay(1200)
             job.cancel(); job.join()
             assertEquals(0L to false, holder.state.value.let { it.secondsRemaining to it.finished })

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import uz.myid.android.sdk.QrFrameImageFactory
-import uz.myid.android.sdk.QrFrameInnerViewFactory
+import uz.myid.android.sdk.QrScannerBarFactory
 import uz.myid.android.sdk.QrScanLineAnimator
 
 /**
@@ -16,7 +16,7 @@ class QrFrameView : FrameLayout {
 
     val frameImageLazy = lazy(QrFrameImageFactory(this))
     val frameImage get() = frameImageLazy.value
-    val scannerBarLazy = lazy(QrFrameInnerViewFactory(this))
+    val scannerBarLazy = lazy(QrScannerBarFactory(this))
     val scannerBar get() = scannerBarLazy.value
 
     constructor(context: Context) : super(context) {

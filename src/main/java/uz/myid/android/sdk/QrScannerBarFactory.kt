@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import uz.myid.android.sdk.ui.component.QrFrameView
 
-class QrFrameInnerViewFactory(private val frameView: QrFrameView) : () -> View {
+class QrScannerBarFactory(private val frameView: QrFrameView) : () -> View {
     override fun invoke(): View {
         return View(frameView.context).apply {
             // A full-width bar 3dp high, inset 14dp from each side.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onStart
  *
  * @param seconds The number of seconds to count down.
  */
-internal suspend fun CountdownJob(countdown: StateHolder, seconds: Long) {
+internal suspend fun runCountdown(countdown: StateHolder, seconds: Long) {
     // For example, seconds = 3 emits 3 at once, then 2, 1 and 0 about one second apart.
     val ticks = (seconds - 1 downTo 0).asFlow()
         .onEach { delay(1000L) } // decrement every second
