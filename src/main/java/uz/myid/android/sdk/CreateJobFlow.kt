@@ -67,6 +67,6 @@ internal class CreateJobFlow(
             setBody(JsonObjectBuilder("data" to encrypted.data).toString())
         }
         ResponseHandler.onSuccess(response) { JobIdFetchFlow(collector, it) }
-            .handleErrorResponse { emitBanFailure(collector, it) }
+            .handleErrorResponse { emitErrorFailure(collector, it) }
     }
 }

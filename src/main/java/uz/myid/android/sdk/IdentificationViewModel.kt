@@ -118,7 +118,7 @@ internal class IdentificationViewModel : ViewModel() {
 
     fun onEvent(event: IdentificationEvent) {
         when (event) {
-            is LoadDeviceIdEvent -> {
+            is SetPassportData -> {
                 val context = event.context
                 // Reuse the stored unique id, or generate and store a new one
                 DeviceIdHolder.id = try {

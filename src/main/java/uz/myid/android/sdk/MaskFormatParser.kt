@@ -302,7 +302,7 @@ internal class MaskFormatParser(private val customNotations: List<*>) {
                     )
                 }
                 '…' -> {
-                    // '…' gets no next node, so parsing stops here. Its action follows the char
+                    // '…' gets no next node, so parsing stops here. Its class follows the char
                     // before it, which sorting makes the group's last class. For example, "[09…]"
                     // gives DigitClass.
                     MaskCharNode(

@@ -31,6 +31,6 @@ internal class RequestStatusCheckFlow(
             setBody(JsonObjectBuilder("job_id" to request.jobId, "imei" to imei).toString())
         }
         ResponseHandler.onSuccess(response, TokenResponseParser(collector))
-            .handleErrorResponse { emitBanFailure(collector, it) }
+            .handleErrorResponse { emitErrorFailure(collector, it) }
     }
 }

@@ -2,7 +2,7 @@ package uz.myid.android.sdk;
 
 public interface ResultListener {
     /**
-     * The value without the mask's fixed chars, the text as shown, and whether the mask is complete.
+     * The extracted value, the text as shown, and whether the mask is complete.
      */
     void onResult(String extractedValue, String formattedValue, boolean complete);
 }

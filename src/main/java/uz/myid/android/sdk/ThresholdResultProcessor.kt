@@ -3,9 +3,9 @@ package uz.myid.android.sdk
 internal suspend fun ThresholdResultProcessor(
     result: ResultBase,
     viewModel: IdentificationViewModel,
-    threshold: Double,
+    comparison: Double,
 ) {
-    // Success goes to auth-code extraction with the threshold; failure shows the error.
-    result.onSuccess(AuthCodeExtractor(viewModel, threshold))
+    // Success goes to auth-code extraction with the comparison; failure shows the error.
+    result.onSuccess(AuthCodeExtractor(viewModel, comparison))
         .onFailure(ErrorDisplayAction(viewModel))
 }

@@ -45,7 +45,6 @@ import uz.myid.android.sdk.IdentificationPermissionResultHandler
 import uz.myid.android.sdk.IdentificationStateObserver
 import uz.myid.android.sdk.IdentificationViewModel
 import uz.myid.android.sdk.ImageCaptureCallback
-import uz.myid.android.sdk.LoadDeviceIdEvent
 import uz.myid.android.sdk.LogoProvider
 import uz.myid.android.sdk.MyIdLivenessAdviceModel as LivenessAdviceModel
 import uz.myid.android.sdk.MyIdSettings
@@ -56,6 +55,7 @@ import uz.myid.android.sdk.RepeatOnStartedBlock
 import uz.myid.android.sdk.RequestCameraPermission
 import uz.myid.android.sdk.ResetStateEvent
 import uz.myid.android.sdk.SensorChangedBlock
+import uz.myid.android.sdk.SetPassportData
 import uz.myid.android.sdk.StartTimerEvent
 import uz.myid.android.sdk.boldSubstring
 import uz.myid.android.sdk.capture.MyIdException
@@ -200,7 +200,7 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
         // Passport data is set before the two state collectors start. Each collector is active
         // only while the activity is at least STARTED.
         with(viewModel) {
-            onEvent(LoadDeviceIdEvent(this@IdentificationScreen))
+            onEvent(SetPassportData(this@IdentificationScreen))
             // Подписка на изменения во viewModel
             lifecycleScope.launch(
                 block = RepeatOnStartedBlock(
@@ -418,7 +418,7 @@ class IdentificationScreen : AppCompatActivity(), SensorEventListener, ProgressL
             } else {
                 finishWithError(exception)
             }
-            // Sent on both branches of the 122 case, just before returning, so the timer event
+            // Sent on both branches of the 122 case, just before returning, so the state reset
             // always follows the 122 handling.
             viewModel.onEvent(ResetStateEvent.instance)
             return

@@ -5,7 +5,7 @@ import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 
-internal suspend fun emitBanFailure(collector: FlowCollector<MyIdResult<*>>, response: MyIdErrorResponse) {
+internal suspend fun emitErrorFailure(collector: FlowCollector<MyIdResult<*>>, response: MyIdErrorResponse) {
     // Only 429 responses are re-read; other errors emit their existing exception unchanged.
     val exception = if (response.httpResponse.status == HttpStatusCode.TooManyRequests) {
         val rawBody = response.httpResponse.bodyAsText()
